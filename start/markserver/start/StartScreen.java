@@ -3,46 +3,149 @@ package markserver.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.layouts.Ms_MainActivity;
+
+import markserver.stub.SqlServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 
 /**
- * Launches the launcher activity as a phone would (the device gets the ANDROID_ID of the setting
- * "android.id") and prints the screen.
+ * Starts the SQL Server stand-in and points the app's sign-in setting at it, launches the launcher
+ * activity as a phone would (the device gets the ANDROID_ID of the setting "android.id") and prints
+ * the screen. Then it carries out the steps of the setting "steps", separated by ';', as a user
+ * does, printing each screen that opens and each message that shows:
+ * set:ID=TEXT types TEXT into the field with the resource id ID; tap:LABEL taps the button or text
+ * with that label; row:N taps the N-th row of the screen's list; tab:LABEL brings that tab to the
+ * front; back goes back a screen; launch starts the app again. Permissions the app asks for are
+ * granted, as a user who accepts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
+    private final Deque<Activity> screens = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        SqlServerStandIn server = new SqlServerStandIn(0);
+        System.setProperty(SqlCn.LOGIN_URL_SETTING, server.loginUrl());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, System.getProperty("android.id", "a1b2c3d4e5f60718"));
-        Activity activity = Robolectric.buildActivity(Ms_MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        print(activity);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        open(new Intent(RuntimeEnvironment.getApplication(), Ms_MainActivity.class));
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.isBlank()) {
+                System.out.println("\n>> " + step.trim());
+                step(step.trim());
+            }
+        }
+        server.close();
     }
 
-    static void print(Activity activity) {
-        System.out.println("== " + activity.getClass().getSimpleName());
+    private void step(String step) throws Exception {
+        Activity screen = screens.peek();
+        String arg = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("set:")) {
+            String id = arg.substring(0, arg.indexOf('='));
+            TextView field = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
+            field.setText(arg.substring(id.length() + 1));
+            return;
+        } else if (step.startsWith("tap:")) {
+            View view = find(screen.getWindow().getDecorView(), arg);
+            if (view == null) {
+                throw new IllegalArgumentException("Nothing labelled '" + arg + "' on this screen");
+            }
+            view.performClick();
+        } else if (step.startsWith("row:")) {
+            ListView list = find(screen.getWindow().getDecorView());
+            int position = Integer.parseInt(arg) - 1;
+            View row = list.getAdapter().getView(position, null, list);
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                list.performItemClick(row, position, list.getAdapter().getItemId(position));
+            }
+        } else if (step.startsWith("tab:")) {
+            TabHost tabs = ((TabActivity) screen).getTabHost();
+            tabs.setCurrentTabByTag(arg);
+            open(shadowOf(shadowOf(tabs).getSpecByTag(arg)).getContentAsIntent());
+            return;
+        } else if (step.equals("back")) {
+            screens.pop().finish();
+            screen = screens.peek();
+        } else if (step.equals("launch")) {
+            open(new Intent(RuntimeEnvironment.getApplication(), Ms_MainActivity.class));
+            return;
+        } else {
+            throw new IllegalArgumentException("Unknown step " + step);
+        }
+        settle(screen);
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        screens.push(screen);
+        settle(screen);
+    }
+
+    /** Lets the screen finish its work, grants what it asks for, and opens what it starts. */
+    private void settle(Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            System.out.println("(granted " + String.join(", ", request.requestedPermissions) + ")");
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        if (started != null && started.getComponent() != null
+                && started.getComponent().getPackageName().equals(screen.getPackageName())) {
+            open(started);
+            return;
+        }
+        if (started != null) {
+            System.out.println("(started " + started + ")");
+        }
+        print(screen);
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
         print(activity.getWindow().getDecorView(), "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog: " + shadowOf(dialog).getTitle());
+            System.out.println("== dialog: " + shadowOf(dialog).getTitle() + "\n   " + shadowOf(dialog).getMessage());
         }
     }
 
@@ -53,21 +156,56 @@ public class StartScreen {
         if (view instanceof Toolbar) {
             Toolbar toolbar = (Toolbar) view;
             System.out.println(indent + "[toolbar] " + toolbar.getTitle() + " |" + toolbar.getSubtitle());
-            return;
-        }
-        if (view instanceof TextView) {
+        } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             String kind = view.getClass().getSimpleName();
             if (text.length() > 0 || !kind.equals("TextView")) {
                 System.out.println(indent + "[" + kind + "] " + text.toString().replace("\n", "\n" + indent + "   "));
             }
-            return;
-        }
-        if (view instanceof ViewGroup) {
+        } else if (view instanceof ListView) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                System.out.println(indent + "[row " + (i + 1) + "]");
+                print(adapter.getView(i, null, (ListView) view), indent + "    ");
+            }
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent);
             }
         }
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof ListView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
