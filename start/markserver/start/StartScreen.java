@@ -11,10 +11,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -31,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -42,14 +47,18 @@ import java.util.Deque;
  * the screen. Then it carries out the steps of the setting "steps", separated by ';', as a user
  * does, printing each screen that opens and each message that shows:
  * set:ID=TEXT types TEXT into the field with the resource id ID; tap:LABEL taps the button or text
- * with that label; row:N taps the N-th row of the screen's list; tab:LABEL brings that tab to the
- * front; back goes back a screen; launch starts the app again. Permissions the app asks for are
+ * with that label; row:N taps the N-th row of the screen's list, row:N:LABEL the button LABEL in
+ * it; tab:LABEL brings that tab to the
+ * front; dialog:LABEL taps that button of the dialog; open:SCREEN:KEY=VALUE starts that screen
+ * of the layouts package with that extra, as another app's explicit intent would; back goes back; launch starts the app again. Permissions the app asks for are
  * granted, as a user who accepts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
     private final Deque<Activity> screens = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
+    private AlertDialog shownDialog;
+    private Toast shownToast;
 
     @Test
     public void start() throws Exception {
@@ -58,6 +67,9 @@ public class StartScreen {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, System.getProperty("android.id", "a1b2c3d4e5f60718"));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1);
         open(new Intent(RuntimeEnvironment.getApplication(), Ms_MainActivity.class));
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.isBlank()) {
@@ -84,9 +96,12 @@ public class StartScreen {
             view.performClick();
         } else if (step.startsWith("row:")) {
             ListView list = find(screen.getWindow().getDecorView());
-            int position = Integer.parseInt(arg) - 1;
+            String[] where = arg.split(":", 2);
+            int position = Integer.parseInt(where[0]) - 1;
             View row = list.getAdapter().getView(position, null, list);
-            if (row.hasOnClickListeners()) {
+            if (where.length > 1) {
+                find(row, where[1]).performClick();
+            } else if (row.hasOnClickListeners()) {
                 row.performClick();
             } else {
                 list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -96,9 +111,24 @@ public class StartScreen {
             tabs.setCurrentTabByTag(arg);
             open(shadowOf(shadowOf(tabs).getSpecByTag(arg)).getContentAsIntent());
             return;
+        } else if (step.startsWith("dialog:")) {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+                if (dialog.getButton(which) != null && dialog.getButton(which).getText().toString().equals(arg)) {
+                    dialog.getButton(which).performClick();
+                }
+            }
         } else if (step.equals("back")) {
             screens.pop().finish();
             screen = screens.peek();
+        } else if (step.startsWith("open:")) {
+            String[] parts = arg.split(":", 2);
+            Intent intent = new Intent().setClassName(screen, "in.pelrolix.markservererp.layouts." + parts[0]);
+            if (parts.length > 1) {
+                intent.putExtra(parts[1].substring(0, parts[1].indexOf('=')), parts[1].substring(parts[1].indexOf('=') + 1));
+            }
+            open(intent);
+            return;
         } else if (step.equals("launch")) {
             open(new Intent(RuntimeEnvironment.getApplication(), Ms_MainActivity.class));
             return;
@@ -135,17 +165,29 @@ public class StartScreen {
             return;
         }
         if (started != null) {
-            System.out.println("(started " + started + ")");
+            Intent shown = started.hasExtra(Intent.EXTRA_INTENT) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+            System.out.println("(started " + (shown == started ? "" : "a chooser for ") + shown.getAction()
+                    + (shown.getDataString() != null ? " " + shown.getDataString() : "")
+                    + (shown.getPackage() != null ? " to " + shown.getPackage() : "")
+                    + (shown.getExtras() != null ? " with " + String.join(", ", shown.getExtras().keySet()) : "") + ")");
+            if (shown.hasExtra(Intent.EXTRA_STREAM)) {
+                System.out.println("(attached " + shown.getParcelableExtra(Intent.EXTRA_STREAM) + ")");
+            }
         }
         print(screen);
     }
 
-    private static void print(Activity activity) {
+    private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
         print(activity.getWindow().getDecorView(), "");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
             System.out.println("== dialog: " + shadowOf(dialog).getTitle() + "\n   " + shadowOf(dialog).getMessage());
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -162,6 +204,9 @@ public class StartScreen {
             if (text.length() > 0 || !kind.equals("TextView")) {
                 System.out.println(indent + "[" + kind + "] " + text.toString().replace("\n", "\n" + indent + "   "));
             }
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            Drawable image = ((ImageView) view).getDrawable();
+            System.out.println(indent + "[image " + image.getIntrinsicWidth() + " x " + image.getIntrinsicHeight() + "]");
         } else if (view instanceof ListView) {
             ListAdapter adapter = ((ListView) view).getAdapter();
             for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

@@ -8,12 +8,17 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.app.TabActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telmetor.erpmarkserver.R;
 
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.layouts.Ms_MainActivity;
+import in.pelrolix.markservererp.layouts.Ms_MainMenu;
 
 import markserver.stub.SqlServerStandIn;
 
@@ -73,6 +78,37 @@ public abstract class AppScreens {
         login.findViewById(R.id.btnLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return login;
+    }
+
+    static Ms_MainMenu mainMenu() {
+        return next(login(EMAIL, "admin", "admin123"), Ms_MainMenu.class);
+    }
+
+    /** Taps the view and opens the screen it starts. */
+    static <T extends Activity> T tap(Activity from, int viewId, Class<T> screen) {
+        from.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(from, screen);
+    }
+
+    /** The row at position of the screen's list, as the list shows it. */
+    static View row(Activity screen, int listId, int position) {
+        ListView list = screen.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static int rows(Activity screen, int listId) {
+        return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Brings the tab to the front and starts its screen, as the host does. */
+    static <T extends Activity> T tab(TabActivity tabs, String tag, Class<T> screen) {
+        tabs.getTabHost().setCurrentTabByTag(tag);
+        return open(screen, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent());
     }
 
     static AlertDialog latestAlert() {

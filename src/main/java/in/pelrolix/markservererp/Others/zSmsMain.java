@@ -3,7 +3,9 @@ package in.pelrolix.markservererp.Others;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Build;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -49,7 +51,9 @@ public class zSmsMain extends Activity {
 
     private void sendSms(String mobNo, String message) {
         try {
-            SmsManager smsManager = getSystemService(SmsManager.class);
+            SmsManager smsManager = Build.VERSION.SDK_INT >= 24
+                    ? SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())
+                    : SmsManager.getDefault();
             ArrayList<String> parts = smsManager.divideMessage(message);
             smsManager.sendMultipartTextMessage(mobNo, null, parts, null, null);
             Toast.makeText(this, "SMS sent to " + mobNo, Toast.LENGTH_LONG).show();
