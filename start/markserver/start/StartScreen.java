@@ -87,6 +87,8 @@ public class StartScreen {
             String id = arg.substring(0, arg.indexOf('='));
             TextView field = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
             field.setText(arg.substring(id.length() + 1));
+            Thread.sleep(200); // a search filters its list on a worker thread
+            shadowOf(Looper.getMainLooper()).idle();
             return;
         } else if (step.startsWith("tap:")) {
             View view = find(screen.getWindow().getDecorView(), arg);

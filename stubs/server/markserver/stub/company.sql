@@ -34,7 +34,7 @@ INSERT INTO ACCOUNT VALUES
     (201, 'Shakti Paints Supply', 'C', 'MIDC Bhosari, Pune 411026', '27AAECS1190R1Z6', 30, 0),
     (202, 'Jain Steel Traders', 'C', 'Iron Market, Mumbai 400009', '27AADFJ6675N1Z3', 30, 12000),
     (203, 'Om Plywood Mart', 'C', 'Timber Market, Pune 411042', '27AAGFO2284L1Z8', 30, 0),
-    (301, 'Cash', 'B', '', '', 0, -25000),
+    (301, 'Cash', 'B', '', '', 0, -45000),
     (302, 'Deccan Co-operative Bank', 'B', '', '', 0, -310000),
     (401, 'Sales A/c', 'O', '', '', 0, 0),
     (402, 'Purchase A/c', 'O', '', '', 0, 0),
@@ -42,7 +42,7 @@ INSERT INTO ACCOUNT VALUES
     (404, 'Purchase Return A/c', 'O', '', '', 0, 0),
     (405, 'Shop Rent A/c', 'O', '', '', 0, 0),
     (406, 'Salary A/c', 'O', '', '', 0, 0),
-    (407, 'Capital A/c', 'O', '', '', 0, 329500);
+    (407, 'Capital A/c', 'O', '', '', 0, 349500);
 
 CREATE TABLE CONTACT (ID INT PRIMARY KEY, ACCOUNT_ID INT REFERENCES ACCOUNT, PREFIX VARCHAR(10), NAME VARCHAR(60),
     DESIGNATION VARCHAR(40), MOBILE VARCHAR(20), EMAIL VARCHAR(80));

@@ -396,6 +396,7 @@ public class Ms_MainActivity extends Activity {
         butCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                subCallCustCare();
             }
 
         });
