@@ -90,13 +90,15 @@ public class SqlServerStandIn implements Closeable {
         }
     }
 
-    /** procedures.sql: each query follows a line "-- procedure NAME"; arguments are ?1, ?2, ... */
+    /** procedures.sql: each query follows a line "-- procedure NAME, ..."; arguments are ?1, ?2, ... */
     private static Map<String, String> readProcedures(String text) {
         Map<String, String> map = new HashMap<>();
         String[] parts = text.split("(?m)^-- procedure ");
         for (int i = 1; i < parts.length; i++) {
             int eol = parts[i].indexOf('\n');
-            map.put(parts[i].substring(0, eol).trim().toLowerCase(Locale.ROOT), parts[i].substring(eol + 1).trim().replaceAll(";$", ""));
+            for (String name : parts[i].substring(0, eol).split(",")) {
+                map.put(name.trim().toLowerCase(Locale.ROOT), parts[i].substring(eol + 1).trim().replaceAll(";$", ""));
+            }
         }
         return map;
     }

@@ -90,19 +90,9 @@ FROM (SELECT 0 AS SEQ, 0 AS ID, CAST(PARSEDATETIME(?3, 'dd-MMM-yyyy', 'en') AS D
         AND l.VOC_DATE BETWEEN PARSEDATETIME(?3, 'dd-MMM-yyyy', 'en') AND PARSEDATETIME(?4, 'dd-MMM-yyyy', 'en')) x
 ORDER BY x.SEQ, x.D, x.ID;
 
--- procedure mAV001_Register_SPRW
--- (S | P | R | W, from, to, 0): the month's total of that voucher type for each month of the year
-SELECT FORMATDATETIME(m.M, 'yyyyMM') AS "yyyyMM", FORMATDATETIME(m.M, 'dd-MMM-yyyy', 'en') AS "datefrom",
-    FORMATDATETIME(DATEADD(DAY, -1, DATEADD(MONTH, 1, m.M)), 'dd-MMM-yyyy', 'en') AS "dateto",
-    FORMATDATETIME(m.M, 'MMM yyyy', 'en') AS "displayname",
-    (SELECT SUM(v.AMOUNT) FROM VOUCHER v WHERE v.VTYPE = ?1 AND v.VOC_DATE >= m.M
-        AND v.VOC_DATE < DATEADD(MONTH, 1, m.M)) AS "Amount"
-FROM (SELECT DATEADD(MONTH, X, CAST(PARSEDATETIME(?2, 'dd-MMM-yyyy', 'en') AS DATE)) AS M FROM SYSTEM_RANGE(0, 11)) m
-WHERE m.M <= PARSEDATETIME(?3, 'dd-MMM-yyyy', 'en')
-ORDER BY m.M;
-
--- procedure mAV001_Register_DCJO
--- (D | C | J, from, to, 0): as mAV001_Register_SPRW, for debit notes, credit notes and journals
+-- procedure mAV001_Register_SPRW, mAV001_Register_DCJO
+-- (S | P | R | W, or D | C | J, from, to, 0): the month's total of that voucher type for each month
+-- of the year
 SELECT FORMATDATETIME(m.M, 'yyyyMM') AS "yyyyMM", FORMATDATETIME(m.M, 'dd-MMM-yyyy', 'en') AS "datefrom",
     FORMATDATETIME(DATEADD(DAY, -1, DATEADD(MONTH, 1, m.M)), 'dd-MMM-yyyy', 'en') AS "dateto",
     FORMATDATETIME(m.M, 'MMM yyyy', 'en') AS "displayname",
