@@ -160,21 +160,24 @@ public class StartScreen {
             screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        if (started != null && started.getComponent() != null
-                && started.getComponent().getPackageName().equals(screen.getPackageName())) {
-            open(started);
-            return;
-        }
-        if (started != null) {
-            Intent shown = started.hasExtra(Intent.EXTRA_INTENT) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
-            System.out.println("(started " + (shown == started ? "" : "a chooser for ") + shown.getAction()
-                    + (shown.getDataString() != null ? " " + shown.getDataString() : "")
-                    + (shown.getPackage() != null ? " to " + shown.getPackage() : "")
-                    + (shown.getExtras() != null ? " with " + String.join(", ", shown.getExtras().keySet()) : "") + ")");
-            if (shown.hasExtra(Intent.EXTRA_STREAM)) {
-                System.out.println("(attached " + shown.getParcelableExtra(Intent.EXTRA_STREAM) + ")");
+        Intent opened = null;
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(screen.getPackageName())) {
+                opened = started;
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                Intent shown = started.hasExtra(Intent.EXTRA_INTENT) ? started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+                System.out.println("(started " + (shown == started ? "" : "a chooser for ") + shown.getAction()
+                        + (shown.getDataString() != null ? " " + shown.getDataString() : "")
+                        + (shown.getPackage() != null ? " to " + shown.getPackage() : "")
+                        + (shown.getExtras() != null ? " with " + String.join(", ", shown.getExtras().keySet()) : "") + ")");
+                if (shown.hasExtra(Intent.EXTRA_STREAM)) {
+                    System.out.println("(attached " + shown.getParcelableExtra(Intent.EXTRA_STREAM) + ")");
+                }
             }
+        }
+        if (opened != null) {
+            open(opened);
+            return;
         }
         print(screen);
     }
