@@ -97,6 +97,15 @@ public abstract class AppScreens {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Types into the search box and waits for the list's filter, which runs on a worker thread. */
+    static void search(Activity screen, String text, int expectedRows) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.inputSearch)).setText(text);
+        for (int i = 0; i < 100 && rows(screen, R.id.recycler_view) != expectedRows; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static int rows(Activity screen, int listId) {
         return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
     }

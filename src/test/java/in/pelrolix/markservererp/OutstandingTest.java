@@ -64,13 +64,6 @@ public class OutstandingTest extends AppScreens {
         return tap(mainMenu(), button, jfOutSummaryRV.class);
     }
 
-    private static void search(jfOutSummaryRV screen, String text, int expectedRows) throws InterruptedException {
-        ((EditText) screen.findViewById(R.id.inputSearch)).setText(text);
-        for (int i = 0; i < 100 && rows(screen, R.id.recycler_view) != expectedRows; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The Patil Constructions tabs, with the permissions granted. */
     private static zTabsOutstanding patilTabs() {

@@ -33,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ReportsTest extends AppScreens {
 
-    private static void search(android.app.Activity screen, String text, int expectedRows) throws InterruptedException {
-        ((EditText) screen.findViewById(R.id.inputSearch)).setText(text);
-        for (int i = 0; i < 100 && rows(screen, R.id.recycler_view) != expectedRows; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static double signed(String amount) {
         return amount.isEmpty() ? 0 : (amount.startsWith("Dr.") ? -1 : 1) * Double.parseDouble(amount.substring(3).trim());
