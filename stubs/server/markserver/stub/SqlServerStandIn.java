@@ -44,6 +44,7 @@ public class SqlServerStandIn implements Closeable {
     private final ServerSocket server;
     private final String h2Url;
     private final Map<String, String> procedures;
+    private final AtomicInteger sessions = new AtomicInteger();
 
     public SqlServerStandIn(int port) throws IOException, SQLException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -62,6 +63,11 @@ public class SqlServerStandIn implements Closeable {
         Thread acceptor = new Thread(this::accept, "sql-server-stand-in");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** How many client connections are open now. */
+    public int openSessions() {
+        return sessions.get();
     }
 
     public int port() {
@@ -118,6 +124,7 @@ public class SqlServerStandIn implements Closeable {
 
     private void serve(Socket socket) {
         Map<Integer, String> prepared = new HashMap<>();
+        sessions.incrementAndGet();
         try (Socket s = socket; Connection db = DriverManager.getConnection(h2Url)) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -154,6 +161,8 @@ public class SqlServerStandIn implements Closeable {
             }
         } catch (IOException | SQLException e) {
             // the client went away
+        } finally {
+            sessions.decrementAndGet();
         }
     }
 

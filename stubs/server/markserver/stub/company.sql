@@ -12,10 +12,13 @@ CREATE TABLE MS_DEVICE (PK_REG_ID INT PRIMARY KEY, USER_ID INT REFERENCES MS_USE
 
 INSERT INTO SQL_LOGIN VALUES ('mslogin', 'Login@2024'), ('sagar_app', 'Sagar#Db2024');
 INSERT INTO MS_COMPANY_DB VALUES (1, 'Sagar Hardware & Paints', '127.0.0.1', 'MS_SagarHW', '1433', 'sagar_app',
-    'Sagar#Db2024', '2012', '127.0.0.1');
+    'Sagar#Db2024', '2012', '127.0.0.1'),
+    (2, 'Sagar Hardware & Paints, Nashik', '127.0.0.1\NASHIK', 'MS_SagarNsk', '1433', 'sagar_app',
+    'Sagar#Db2024', '2000', '127.0.0.1');
 INSERT INTO MS_USER VALUES (1, 'owner@sagarhardware.example', 'admin', 'admin123', 1),
-    (2, 'accounts@sagarhardware.example', 'accounts', 'acc123', 1);
-INSERT INTO MS_DEVICE VALUES (7, 1, 'a1b2c3d4e5f60718'), (8, 2, 'b7c1e9d2a4f60355');
+    (2, 'accounts@sagarhardware.example', 'accounts', 'acc123', 1),
+    (3, 'nashik@sagarhardware.example', 'nashik', 'nsk123', 2);
+INSERT INTO MS_DEVICE VALUES (7, 1, 'a1b2c3d4e5f60718'), (8, 2, 'b7c1e9d2a4f60355'), (9, 3, 'a1b2c3d4e5f60718');
 
 CREATE TABLE COMPANY (NAME VARCHAR(80), ADDRESS VARCHAR(200), PHONE VARCHAR(40), EMAIL VARCHAR(80),
     GST_NO VARCHAR(20), BANK_DETAILS VARCHAR(300));

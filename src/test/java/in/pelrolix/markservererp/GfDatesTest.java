@@ -20,6 +20,8 @@ public class GfDatesTest {
         assertEquals("02-Feb-2024", gfDates.Get_Date_StrddMMMyyyy("30-01-2024", 3, "-"));
         assertEquals("01-03-2024", gfDates.Get_Date_StrddMMyyyy("28-02-2024", 2, "-"));
         assertEquals(Integer.valueOf(7), gfDates.Get_Date_Int_Day("07-&quote;11-2025", 0, "-"));
+        assertEquals(Integer.valueOf(2), gfDates.Get_Date_Int_Day("30-01-2024", 3, "-"));
+        assertEquals("02-Feb-2024", gfDates.Get_Date_StrddMMMyyyy("30/01/2024", 3, "/"));
         assertEquals(Integer.valueOf(11), gfDates.Get_Date_Int_Month("07-11-2025", "-"));
         assertEquals(Integer.valueOf(2025), gfDates.Get_Date_Int_Year("07-11-2025", "-"));
         assertNull(gfDates.Get_Date_Int_Month("07-Nov-2025", "-"));

@@ -49,4 +49,12 @@ public class LoginScreenTest {
         assertEquals("Login Validation", shadowOf(alert).getTitle().toString());
         assertEquals("Please Enter Emailid...", shadowOf(alert).getMessage().toString());
     }
+
+    @Test
+    public void developerDeviceGetsNoPasswordFromTheCode() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5c9b4fcb2aa2bc2d");
+        Ms_MainActivity activity = Robolectric.buildActivity(Ms_MainActivity.class).setup().get();
+        assertEquals("", ((TextView) activity.findViewById(R.id.txt_password)).getText().toString());
+    }
 }

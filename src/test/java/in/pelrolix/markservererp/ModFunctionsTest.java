@@ -12,10 +12,11 @@ import org.junit.Test;
 public class ModFunctionsTest {
 
     @Test
-    public void getIpAddReadsTheCallersAddressAndSaysErrorWhenNothingAnswers() throws Exception {
+    public void ipReadsTheCallersAddressAndSaysErrorWhenNothingAnswers() throws Exception {
         WebSiteStandIn site = new WebSiteStandIn(0);
         gvVar.gv.set_websiteMain(site.url());
         assertEquals("127.0.0.1", modfunctions.getIpAdd());
+        assertEquals("127.0.0.1", modfunctions.getIpAddress());
         site.close();
         assertEquals("error", modfunctions.getIpAdd());
     }

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Locale;
 
 public class OutstandingTest extends AppScreens {
     static final String[] DEBTOR_PERMISSIONS = {Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
@@ -101,6 +102,21 @@ public class OutstandingTest extends AppScreens {
         assertEquals("PB/2207 64000.00 30000.00 34000.00 40", text(bill, R.id.C_out_Inv_No) + " " + text(bill, R.id.C_out_Amt)
                 + " " + text(bill, R.id.C_out_paid_amt) + " " + text(bill, R.id.C_out_bal_Amt) + " " + text(bill, R.id.C_out_days_Pen));
         assertEquals("Rs. 34000.00", text(bills.getWindow().getDecorView(), R.id.lbl_CreSum_AmountTotal));
+    }
+
+    @Test
+    public void amountsLoadWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3, rows(summary(R.id.cmdoutstandingdebtors), R.id.recycler_view));
+            jfOutSummaryRV creditors = summary(R.id.cmdoutstandingsuppliers);
+            row(creditors, R.id.recycler_view, 1).performClick();
+            assertEquals(1, rows(next(creditors, jfOutDetails_Creditors.class), android.R.id.list));
+            assertEquals(2, rows(tab(patilTabs(), "Details", jfOutDetails_Debtors_A.class), android.R.id.list));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -1,27 +1,34 @@
 package in.pelrolix.markservererp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.telmetor.erpmarkserver.R;
 
+import in.pelrolix.markservererp.datastructure.jfLedgerList_CustomAdapter;
+import in.pelrolix.markservererp.helper.gvVar;
 import in.pelrolix.markservererp.layouts.Ms_MainActivity;
 import in.pelrolix.markservererp.layouts.Ms_MainMenu;
 import in.pelrolix.markservererp.layouts.jfLedgerDetails;
 import in.pelrolix.markservererp.layouts.jfLedgerSummaryRv;
+import in.pelrolix.markservererp.layouts.jfOutSummaryRV;
 import in.pelrolix.markservererp.layouts.jfRegisterDetails;
 import in.pelrolix.markservererp.layouts.jfRegisterMonthly;
 import in.pelrolix.markservererp.layouts.jfStockDetails;
@@ -30,6 +37,9 @@ import in.pelrolix.markservererp.layouts.jfStockListSummaryRV;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.ServerSocket;
 
 public class ReportsTest extends AppScreens {
 
@@ -79,6 +89,9 @@ public class ReportsTest extends AppScreens {
     @Test
     public void ledgerSearchNarrowsAndARowOpensItsVouchersWithRunningBalance() throws Exception {
         jfLedgerSummaryRv debtors = tap(mainMenu(), R.id.cmdLedgerDebtors, jfLedgerSummaryRv.class);
+        Filter filter = ((jfLedgerList_CustomAdapter) ReflectionHelpers.getField(debtors, "mAdapter")).getFilter();
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ReflectionHelpers.ClassParameter.from(CharSequence.class, "kulk"));
+        assertEquals("the filter's worker thread changed the shown list", 4, rows(debtors, R.id.recycler_view));
         search(debtors, "kulk", 1);
         search(debtors, "", 4);
         search(debtors, "kulk", 1);
@@ -106,7 +119,7 @@ public class ReportsTest extends AppScreens {
     }
 
     @Test
-    public void registersListMonthsAndAMonthOpensItsVouchersButNotForJournals() {
+    public void registersListMonthsAndAMonthOpensItsVouchersButNotForJournals() throws Exception {
         Ms_MainMenu menu = mainMenu();
         int[] buttons = {R.id.cmdsalesregister, R.id.cmdpurchaseregister, R.id.cmdregisterreceipt, R.id.cmdregisterpayments,
                 R.id.cmddebitnotelist, R.id.cmdcreditnotelist, R.id.cmdlistjournal};
@@ -141,6 +154,45 @@ public class ReportsTest extends AppScreens {
             assertEquals(text(month, R.id.f5), String.format("%.2f", sum));
             assertTrue(text(vouchers.getWindow().getDecorView(), R.id.lbldisledcumbal).contains(String.format("%.2f", sum)));
         }
+        for (int i = 0; i < 100 && server.openSessions() > 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("connections left open", 0, server.openSessions());
+    }
+
+    @Test
+    public void everyReportSaysSoWhenTheCompanyDatabaseCannotBeReached() throws Exception {
+        Ms_MainMenu menu = mainMenu();
+        jfLedgerSummaryRv ledgers = tap(menu, R.id.cmdLedgerDebtors, jfLedgerSummaryRv.class);
+        row(ledgers, R.id.recycler_view, 0).performClick();
+        jfStockListSummaryRV stock = tap(menu, R.id.cmdstockclosing, jfStockListSummaryRV.class);
+        row(stock, R.id.recycler_view, 0).performClick();
+        jfRegisterMonthly months = tap(menu, R.id.cmdsalesregister, jfRegisterMonthly.class);
+        ((ListView) months.findViewById(android.R.id.list)).performItemClick(row(months, android.R.id.list, 0), 0, 0);
+        jfOutSummaryRV creditors = tap(menu, R.id.cmdoutstandingsuppliers, jfOutSummaryRV.class);
+        row(creditors, R.id.recycler_view, 0).performClick();
+        Intent[] details = {shadowOf(ledgers).getNextStartedActivity(), shadowOf(stock).getNextStartedActivity(),
+                shadowOf(months).getNextStartedActivity(), shadowOf(creditors).getNextStartedActivity()};
+
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        gvVar.gv.set_SqlServerConStr("jdbc:jtds:sqlserver://127.0.0.1:" + port + ";databaseName=[MS_SagarHW];");
+        for (int button : new int[]{R.id.cmdoutstandingdebtors, R.id.cmdLedgerDebtors, R.id.cmdsalesregister, R.id.cmdstockclosing}) {
+            menu.findViewById(button).performClick();
+            opensAndSaysItCannotConnect(shadowOf(menu).getNextStartedActivity());
+        }
+        for (Intent detail : details) {
+            opensAndSaysItCannotConnect(detail);
+        }
+    }
+
+    private static void opensAndSaysItCannotConnect(Intent screen) throws Exception {
+        AlertDialog before = latestAlert();
+        open(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen);
+        assertNotSame(screen.getComponent().getClassName(), before, latestAlert());
+        assertEquals("Unable to connect server ...: Please connect after some time...", alertText());
     }
 
     @Test

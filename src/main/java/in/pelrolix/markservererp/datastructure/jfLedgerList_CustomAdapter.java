@@ -83,9 +83,12 @@ public class jfLedgerList_CustomAdapter extends RecyclerView.Adapter<jfLedgerLis
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on the filter's worker thread: the result goes to publishResults, which
+                // alone replaces the list the UI thread reads.
+                List<rs_F10> resultList;
                 // An empty query puts the full list back instead of copying it.
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     List<rs_F10> filteredList = new ArrayList<>();
                     for (rs_F10 row : contactList) {
@@ -98,11 +101,11 @@ public class jfLedgerList_CustomAdapter extends RecyclerView.Adapter<jfLedgerLis
                     }
 
                     // Matches go into a new list, so the full list is never changed by filtering.
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

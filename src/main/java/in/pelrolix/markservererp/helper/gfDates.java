@@ -5,10 +5,11 @@ import android.widget.DatePicker;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.regex.Pattern;
 
 public class gfDates {
 
-    // Dates are expected as day-month-year separated by "-"
+    // Dates are expected as day-month-year separated by "-", or by the delimiter that a method takes
     public static void set_datepicker_data(DatePicker InputDtPicker, String InputDate){
         // Removes every literal "&quote;" first, then needs at least three "-" parts; fewer throws
         // ArrayIndexOutOfBoundsException, non-digits throw NumberFormatException.
@@ -25,7 +26,7 @@ public class gfDates {
     }
 
     public static String Get_Date_StrddMMMyyyy(String inputstrrrDate, Integer inputdaystoadd, String inputdel){
-        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split("-");
+        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
         String sptDay = sptStr[0].toString();
         String sptMonth = sptStr[1].toString();
         String sptYear = sptStr[2].toString();
@@ -39,21 +40,22 @@ public class gfDates {
     }
 
     public static Integer Get_Date_Int_Day(String inputstrrrDate, Integer inputdaystoadd, String inputdel){
-        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split("-");
+        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
         String sptDay = sptStr[0].toString();
         String sptMonth = sptStr[1].toString();
         String sptYear = sptStr[2].toString();
 
         try {
-            // A non-numeric day gives null, but too few parts still throws.
-            return Integer.valueOf(sptDay);
+            // The day after adding the days, as Get_Date_StrddMMMyyyy counts it. A non-numeric part
+            // gives null, but too few parts still throws.
+            return new GregorianCalendar(Integer.parseInt(sptYear), Integer.parseInt(sptMonth)-1, Integer.parseInt(sptDay)+inputdaystoadd).get(Calendar.DAY_OF_MONTH);
         } catch (NumberFormatException e) {
             return null;
         }
     }
 
     public static Integer Get_Date_Int_Month(String inputstrrrDate, String inputdel){
-        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split("-");
+        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
         String sptDay = sptStr[0].toString();
         String sptMonth = sptStr[1].toString();
         String sptYear = sptStr[2].toString();
@@ -67,7 +69,7 @@ public class gfDates {
     }
 
     public static Integer Get_Date_Int_Year(String inputstrrrDate, String inputdel){
-        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split("-");
+        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
         String sptDay = sptStr[0].toString();
         String sptMonth = sptStr[1].toString();
         String sptYear = sptStr[2].toString();
@@ -80,7 +82,7 @@ public class gfDates {
     }
 
     public static String Get_Date_StrddMMyyyy(String inputstrrrDate, Integer inputdaystoadd, String inputdel){
-        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split("-");
+        String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
         String sptDay = sptStr[0];
         String sptMonth = sptStr[1];
         String sptYear = sptStr[2];

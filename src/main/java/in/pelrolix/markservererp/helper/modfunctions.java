@@ -34,11 +34,11 @@ public class modfunctions {
 
             URL url = new URL(gvVar.gv.get_websiteMain() + "/ip.aspx");
              URLConnection urlcon = url.openConnection();
-            InputStream stream = urlcon.getInputStream();
-            int i;
-            if ((i = stream.read()) != -1) {
-                System.out.print((char) i);
-                return getweboutput;
+            try (InputStream stream = urlcon.getInputStream()) {
+                int i;
+                while ((i = stream.read()) != -1) {
+                    getweboutput += (char) i;
+                }
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -66,14 +66,14 @@ public class modfunctions {
 			String ipStr = "";
 			url = new URL(gvVar.gv.get_websiteMain()+"/ip.aspx");
 			URLConnection urlConnection = url.openConnection();
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-			String line;
-			while( (line = bufferedReader.readLine() ) != null)
-			{
-				// readLine drops line breaks, so a multi-line reply is joined into one string.
-				ipStr += line;
+			try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+				String line;
+				while( (line = bufferedReader.readLine() ) != null)
+				{
+					// readLine drops line breaks, so a multi-line reply is joined into one string.
+					ipStr += line;
+				}
 			}
-			bufferedReader.close();
 			return ipStr;
 
 		} catch (Exception e) {

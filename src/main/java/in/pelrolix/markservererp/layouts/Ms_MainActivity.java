@@ -133,6 +133,7 @@ public class Ms_MainActivity extends Activity {
                 c.moveToNext();
             }
         }
+        c.close();
         //Initializing Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(" " + getResources().getString(R.string.app_name));
@@ -235,6 +236,10 @@ public class Ms_MainActivity extends Activity {
         }
     }
 
+    // The developer devices below get the sign-in filled from these settings; none is set by default.
+    static final String AUTOLOGIN_USER_SETTING = "markserver.autologin.user";
+    static final String AUTOLOGIN_PASSWORD_SETTING = "markserver.autologin.password";
+
     private void autoLoginMohd() {
 
         if (pv_AdroidId.equalsIgnoreCase("5c9b4fcb2aa2bc2d")) {
@@ -242,8 +247,8 @@ public class Ms_MainActivity extends Activity {
             EditText uname = (EditText) findViewById(R.id.txt_username);
             EditText pword = (EditText) findViewById(R.id.txt_password);
             EditText Cemail = (EditText) findViewById(R.id.txt_amemailid);
-            uname.setText("o");
-            pword.setText("o");
+            uname.setText(System.getProperty(AUTOLOGIN_USER_SETTING, ""));
+            pword.setText(System.getProperty(AUTOLOGIN_PASSWORD_SETTING, ""));
         } else if (pv_AdroidId.equalsIgnoreCase("e83934c48a073d92")) {
 
 
@@ -251,8 +256,8 @@ public class Ms_MainActivity extends Activity {
             EditText pword = (EditText) findViewById(R.id.txt_password);
             EditText Cemail = (EditText) findViewById(R.id.txt_amemailid);
 
-            uname.setText("r");
-            pword.setText("r");
+            uname.setText(System.getProperty(AUTOLOGIN_USER_SETTING, ""));
+            pword.setText(System.getProperty(AUTOLOGIN_PASSWORD_SETTING, ""));
         }
     }
 
@@ -560,13 +565,15 @@ public class Ms_MainActivity extends Activity {
         @Override
         protected void onPreExecute() {
             pDialog.setMessage("Verifying Login.... please wait");
+            Server_OutPut_LoginStatus = "";
         }//ONPREEXECUTE end
 
         @Override
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnPride();
+                con = connectionClass.cnPride();
                 if (con == null) {
                     finish();
                     LoginSuccess = false;
@@ -622,9 +629,10 @@ public class Ms_MainActivity extends Activity {
                                         gvVar.gv.set_DatabaseServerPassword(rs.getString("DatabaseServerPassword"));
                                         String connectionUrl = "jdbc:jtds:sqlserver://";
                                         connectionUrl += gvVar.gv.get_DatabaseServerIp();
-                                        connectionUrl += gvVar.gv.get_DatabaseInstance(); // instance name, only set for SQL Server 2000
                                         connectionUrl += ":";
                                         connectionUrl += gvVar.gv.get_DatabaseServerPort() + ";";
+                                        // instance name, only set for SQL Server 2000: jTDS takes it as a property
+                                        connectionUrl += gvVar.gv.get_DatabaseInstance().isEmpty() ? "" : "instance=" + gvVar.gv.get_DatabaseInstance() + ";";
                                         connectionUrl += "databaseName=" + gvVar.gv.get_DatabaseName() + ";";
                                         connectionUrl += "user=" + gvVar.gv.get_DatabaseServerUserName() + ";";
                                         connectionUrl += "password=" + gvVar.gv.get_DatabaseServerPassword() + ";";
@@ -634,6 +642,7 @@ public class Ms_MainActivity extends Activity {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                Server_OutPut_LoginStatus = "";
                             }
                         }
 
@@ -650,6 +659,8 @@ public class Ms_MainActivity extends Activity {
                 e.printStackTrace(new PrintWriter(writer));
                 String s = writer.toString();
                 LoginSuccess = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return null;
         }
@@ -694,7 +705,7 @@ public class Ms_MainActivity extends Activity {
 
             gvVar.gv.set_DatabaseServerIp(SplitOne);
 
-            if ("2000".equals(gvVar.gv.get_Sql_Ver())) {
+            if ("2000".equals(gvVar.gv.get_Sql_Ver()) && bits.length > 1) {
                 gvVar.gv.set_DatabaseInstance(SplitTwo);
             } else {
                 gvVar.gv.set_DatabaseInstance("");

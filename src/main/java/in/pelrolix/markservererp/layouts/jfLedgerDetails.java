@@ -150,9 +150,10 @@ public class jfLedgerDetails extends ListActivity {
         }
 
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();
+                con = connectionClass.cnJdbc();
                 if (con == null) {
                     finish();
                     success = false;
@@ -226,14 +227,17 @@ public class jfLedgerDetails extends ListActivity {
                 ex.printStackTrace(new PrintWriter(errors));
                 String stackTrace = errors.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return null;
         }
         /**
          * Runs whether or not the load succeeded and shows whatever rows were collected, possibly
-         * none.
+         * none; a failed load is also reported in an alert.
          */
         protected void onPostExecute(String file_url) {
+            if (!success) alert.showAlertDialog(jfLedgerDetails.this, "Unable to connect server ...", "Please connect after some time...", false);
 
             pDialog.dismiss();
             runOnUiThread(new Runnable() {

@@ -215,9 +215,10 @@ public class jfLedgerSummaryRv extends AppCompatActivity implements jfLedgerList
         }
 
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();
+                con = connectionClass.cnJdbc();
                 if (con == null) {
                     finish();
                     success = false;
@@ -282,12 +283,15 @@ public class jfLedgerSummaryRv extends AppCompatActivity implements jfLedgerList
                 ex.printStackTrace(new PrintWriter(errors));
                 String stackTrace = errors.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (!success) alert.showAlertDialog(jfLedgerSummaryRv.this, "Unable to connect server ...", "Please connect after some time...", false);
             pDialogMain.dismiss();
 
             runOnUiThread(new Runnable() {

@@ -30,6 +30,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -166,6 +167,7 @@ public class jfOutDetails_Creditors extends ListActivity {
 
 		@Override
 		protected String doInBackground(String... args) {
+			Connection con = null;
 			try {
 				String rsinvNo;
 				String rsinvdate;
@@ -177,7 +179,7 @@ public class jfOutDetails_Creditors extends ListActivity {
 				double dblrsBalAmt;
 
 				connectionClass = new SqlCn();
-				Connection con = connectionClass.cnJdbc();
+				con = connectionClass.cnJdbc();
 				if (con == null) {
 					// With no connection the screen is closed and no rows are read.
 					finish();
@@ -210,9 +212,9 @@ public class jfOutDetails_Creditors extends ListActivity {
 
 								// converting again to String with __.__ format
 
-								strrsinvamt = String.format("%.2f",Double.parseDouble(rs.getString("InvAmt")));
-								strrspaidamt = String.format("%.2f",Double.parseDouble(rs.getString("Paid")));
-								strrsbalAmt = String.format("%.2f",dblrsBalAmt);
+								strrsinvamt = String.format(Locale.ROOT, "%.2f",Double.parseDouble(rs.getString("InvAmt")));
+								strrspaidamt = String.format(Locale.ROOT, "%.2f",Double.parseDouble(rs.getString("Paid")));
+								strrsbalAmt = String.format(Locale.ROOT, "%.2f",dblrsBalAmt);
 								// PendingDays must be whole-number text. "5" gives "5", but "5.0"
 								// throws and the row is skipped.
 								strrsdaysPen = String.valueOf(Integer.parseInt(rs.getString("PendingDays")));
@@ -264,6 +266,8 @@ public class jfOutDetails_Creditors extends ListActivity {
 				String s = writer.toString();
 
 				success = false;
+			} finally {
+				try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
 			}
 			return null;
 		}
@@ -272,6 +276,7 @@ public class jfOutDetails_Creditors extends ListActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		protected void onPostExecute(String file_url) {
+			if (!success) alert.showAlertDialog(jfOutDetails_Creditors.this, "Unable to connect server ...", "Please connect after some time...", false);
             // dismiss the dialog
             pDialog.dismiss();
             // updating UI

@@ -54,6 +54,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * This screen lists a debtor's outstanding bills from the SQL server and builds a payment reminder
@@ -661,10 +662,11 @@ public class jfOutDetails_Debtors_A extends ListActivity{
         }
 
         protected Boolean Read_Server_Step01() {
+            Connection con = null;
             try
             {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();
+                con = connectionClass.cnJdbc();
                 // With no connection, the activity finishes, but onPostExecute still runs for this
                 // task.
                 if (con == null)
@@ -704,13 +706,13 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                                 // caught below. The whole row is then skipped, and the totals and
                                 // lists are left as they were.
                                 double rsbalAmt  = Double.parseDouble(rs.getString("Balance_Amount"));
-                                String strrsinvamt = String.format("%.2f", Double.parseDouble(rs.getString("InvAmt")));
-                                String strrspaidamt= String.format("%.2f", Double.parseDouble(rs.getString("Paid")));
-                                String strrsbalAmt = String.format("%.2f", rsbalAmt);
+                                String strrsinvamt = String.format(Locale.ROOT, "%.2f", Double.parseDouble(rs.getString("InvAmt")));
+                                String strrspaidamt= String.format(Locale.ROOT, "%.2f", Double.parseDouble(rs.getString("Paid")));
+                                String strrsbalAmt = String.format(Locale.ROOT, "%.2f", rsbalAmt);
                                 String strrsdaysPen =  String.valueOf(java.lang.Integer.parseInt(rs.getString("PendingDays")));
                                 String strrs_Cr_Day =  String.valueOf(java.lang.Integer.parseInt(rs.getString("Cr_Day")));
                                 String strrsOver_Due_Days =  String.valueOf(java.lang.Integer.parseInt(rs.getString("Over_Due_Days")));
-                                String strrsOverDue_Amount =  String.format("%.2f", Double.parseDouble(rs.getString("OverDue_Amount")));
+                                String strrsOverDue_Amount =  String.format(Locale.ROOT, "%.2f", Double.parseDouble(rs.getString("OverDue_Amount")));
 
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put(TAG_invNo, rsinvNo);
@@ -744,7 +746,7 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                                 ex.printStackTrace();
                             }
                         }
-                        // The result set and connection are closed only on this path.
+                        // The connection is closed again in the finally below, on every path.
                         rs.close();
                         con.close();
                         success = true;
@@ -760,6 +762,8 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                 e.printStackTrace(new PrintWriter(writer));
                 String s = writer.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             // The query outcome is kept in success, and doInBackground uses this return value to
             // decide whether to run Read_Server_Step02.
@@ -770,9 +774,10 @@ public class jfOutDetails_Debtors_A extends ListActivity{
 
             Sql_DataSuccess = false;
 
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();
+                con = connectionClass.cnJdbc();
                 if (con == null) {
                     finish();
                     Sql_DataSuccess = false;
@@ -846,6 +851,8 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                 e.printStackTrace(new PrintWriter(writer));
                 String s = writer.toString();
                 Sql_DataSuccess = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return true;
         }

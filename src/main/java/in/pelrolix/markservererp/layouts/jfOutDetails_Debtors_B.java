@@ -149,10 +149,11 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
             // Reset first, so a failed read never keeps the result of an earlier one.
             DataSuccess = false;
 
+            Connection con = null;
             try {
 
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();
+                con = connectionClass.cnJdbc();
                 if (con == null) {
                     // With no connection the screen is closed and the list stays empty.
                     finish();
@@ -216,6 +217,8 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
                 ex.printStackTrace(new PrintWriter(writer));
                 String s = writer.toString();
                 DataSuccess = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return true;
 

@@ -47,6 +47,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists outstanding balances per account for the report type given in "input_Report_type", with a
@@ -231,8 +232,9 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
             pDialog.show();
         }
         protected void onPostExecute(String file_url) {
-            // Runs after every load, including a failed one. The list then stays empty and the
-            // label shows "Rs. 0.00".
+            if (!success) alert.showAlertDialog(jfOutSummaryRV.this, "Unable to connect server ...", "Please connect after some time...", false);
+            // Runs after every load, including a failed one. The list then stays empty, the label
+            // shows "Rs. 0.00" and the alert above says the load failed.
             pDialog.dismiss();
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -255,9 +257,10 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
          * written here visible to onPostExecute, which runs after this method returns.
          */
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();     //Connection Object
+                con = connectionClass.cnJdbc();     //Connection Object
                 if (con == null) {
                     finish();
                     success = false;
@@ -282,7 +285,7 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
                                 // A null or non-numeric PendingAmt throws here. The catch below
                                 // then skips only this row, so it neither appears nor adds to the
                                 // total.
-                                String pendingamt = String.format("%.2f",Double.parseDouble(rs.getString("PendingAmt")));
+                                String pendingamt = String.format(Locale.ROOT, "%.2f",Double.parseDouble(rs.getString("PendingAmt")));
                                 singledebtors.put(TAG_ACCTID, acctid);
                                 singledebtors.put(TAG_ACNAME, acctname);
                                 arr_finddummydata.add(acctname);
@@ -323,6 +326,8 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
 
                 String strException = writer.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return null;
         }

@@ -157,9 +157,10 @@ public class jfRegisterDetails extends ListActivity {
 
         @Override
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();     //Connection Object
+                con = connectionClass.cnJdbc();     //Connection Object
                 if (con == null) {
                     finish();
                     success = false;
@@ -220,12 +221,15 @@ public class jfRegisterDetails extends ListActivity {
                 //Converting Exception writer to String
                 String strException = writer.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
 
             return null;
         }
 
         protected void onPostExecute(String file_url) {
+            if (!success) alert.showAlertDialog(jfRegisterDetails.this, "Unable to connect server ...", "Please connect after some time...", false);
             // dismiss the dialog after loading
             pDialog.dismiss();
             // updating UI on the main thread

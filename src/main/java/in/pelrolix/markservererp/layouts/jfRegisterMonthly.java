@@ -179,9 +179,10 @@ public class jfRegisterMonthly extends ListActivity {
         }
 
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();        // Connect to database
+                con = connectionClass.cnJdbc();        // Connect to database
                 if (con == null) {
                     finish();
                     success = false;
@@ -263,10 +264,13 @@ public class jfRegisterMonthly extends ListActivity {
                 e.printStackTrace(new PrintWriter(writer));
                 String s = writer.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return null;
         }
         protected void onPostExecute(String file_url) {
+            if (!success) alert.showAlertDialog(jfRegisterMonthly.this, "Unable to connect server ...", "Please connect after some time...", false);
             runOnUiThread(new Runnable() {
                 public void run() {
                     ListAdapter adapter = new SimpleAdapter(

@@ -105,9 +105,10 @@ public class jfStockDetails extends ListActivity {
             pDialog.show();
         }
         protected String doInBackground(String... args) {
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();        // Connect to database
+                con = connectionClass.cnJdbc();        // Connect to database
                 if (con == null) {
                     finish();
                     success = false;
@@ -186,10 +187,13 @@ public class jfStockDetails extends ListActivity {
                 e.printStackTrace(new PrintWriter(writer));
                 String s = writer.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             return null;
         }
         protected void onPostExecute(String file_url) {
+            if (!success) alert.showAlertDialog(jfStockDetails.this, "Unable to connect server ...", "Please connect after some time...", false);
             // Dismissed before binding. The totals still show 0.00 and the footer stays blank when
             // the load failed.
             pDialog.dismiss();

@@ -41,6 +41,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the closing stock of every product from a stored procedure, with a live text filter.
@@ -51,7 +52,7 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
     ArrayAdapter<String> adaptersdummy;
 
 
-    ArrayList<HashMap<String, String>> ledgerHmListMain;
+    ArrayList<HashMap<String, String>> ledgerHmListMain = new ArrayList<HashMap<String, String>>();
 
     EditText inputSearch;
     private RecyclerView recyclerView;
@@ -208,6 +209,7 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
         }
 
         protected void onPostExecute(String file_url) {
+            if (!success) alert.showAlertDialog(jfStockListSummaryRV.this, "Unable to connect server ...", "Please connect after some time...", false);
             pDialogMain.dismiss();
             // onPostExecute already runs on the UI thread, so this Runnable runs on that same
             // thread.
@@ -236,9 +238,10 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
         @Override
         protected String  doInBackground(String... args) {
 
+            Connection con = null;
             try {
                 connectionClass = new SqlCn();
-                Connection con = connectionClass.cnJdbc();
+                con = connectionClass.cnJdbc();
                 if (con == null) {
                     // With no connection the activity is finished from the background thread, and
                     // onPostExecute still runs afterwards.
@@ -265,7 +268,7 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
 
                                 // The value is formatted to three decimals and ".000" is then
                                 // removed, so 5.0 becomes "5" and 2.5 stays "2.500".
-                                String tmp_ledgeramt = String.format("%.3f",led_tamt);
+                                String tmp_ledgeramt = String.format(Locale.ROOT, "%.3f",led_tamt);
                                 tmp_ledgeramt = tmp_ledgeramt.replace(".000","");
 
                                 final HashMap<String, String> map = new HashMap<String, String>();
@@ -321,6 +324,8 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
                 e.printStackTrace(new PrintWriter(writer));
                 String stackTrace = writer.toString();
                 success = false;
+            } finally {
+                try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }           return null;
         }
     }
