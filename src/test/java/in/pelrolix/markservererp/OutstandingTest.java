@@ -3,6 +3,7 @@ package in.pelrolix.markservererp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -154,6 +158,10 @@ public class OutstandingTest extends AppScreens {
         assertEquals(View.VISIBLE, withinCredit.findViewById(R.id.LyCrDays).getVisibility());
         assertEquals(View.GONE, withinCredit.findViewById(R.id.LyOverDue).getVisibility());
         assertEquals(View.GONE, withinCredit.findViewById(R.id.LyPaid).getVisibility());
+        assertEquals(Color.RED, ((TextView) overdue.findViewById(R.id.Out_Bal_Amt)).getCurrentTextColor());
+        ListView list = details.findViewById(android.R.id.list);
+        View reused = list.getAdapter().getView(1, overdue, list);
+        assertNotEquals(Color.RED, ((TextView) reused.findViewById(R.id.Out_Bal_Amt)).getCurrentTextColor());
         assertEquals("44250.00", text(details.getWindow().getDecorView(), R.id.lblDebFinal));
         assertEquals("28500.00", text(details.getWindow().getDecorView(), R.id.lblDebOverDue));
 
@@ -164,6 +172,14 @@ public class OutstandingTest extends AppScreens {
                 "Payment Reminder", "INV/1041", "INV/1077", "44250.00", "28500.00", "A/c No: 004512300987"}) {
             assertTrue(expected + " in\n" + text, text.contains(expected));
         }
+    }
+
+    @Test
+    public void detailsOfAnAccountWithoutCompanyRowsSayTheyCannotLoad() {
+        mainMenu();
+        open(jfOutDetails_Debtors_A.class, new Intent().putExtra("acctid_id", "999")
+                .putExtra("account_name", "Nobody").putExtra("input_Report_type", "Debtors"));
+        assertEquals("Unable to connect server ...: Please connect after some time...", alertText());
     }
 
     @Test
@@ -205,6 +221,9 @@ public class OutstandingTest extends AppScreens {
     public static class PhoneBook extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: reading contacts requires android.permission.READ_CONTACTS");
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME});
             if (uri.getLastPathSegment().equals("919822000101")) {
                 cursor.addRow(new Object[]{"Rahul Patil"});
@@ -237,6 +256,20 @@ public class OutstandingTest extends AppScreens {
         try (InputStream in = contacts.getContentResolver().openInputStream(pdf)) {
             assertArrayEquals(Files.readAllBytes(new File(contacts.getFilesDir(), "outstanding.pdf").toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void withoutContactsAndCallPermissionsWhatsappAndEmailShareAndCallSaysSo() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        jfOutDetails_Debtors_B contacts = contactsTab();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        Intent share = tapInRow(contacts, 0, R.id.btn_whatsapps).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("application/pdf", share.getType());
+        Intent mail = tapInRow(contacts, 0, R.id.btn_singleemail).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"rahul@patilconstructions.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertNull(tapInRow(contacts, 0, R.id.btn_call));
+        assertEquals("The app was not allowed to call.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -302,6 +335,11 @@ public class OutstandingTest extends AppScreens {
         open(jfloadunload.class, intent);
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share/outstanding.pdf");
         assertEquals("Success=" + copy.getAbsolutePath(), shadowOf(latestAlert()).getMessage().toString());
+        jfloadunload loadunload = open(jfloadunload.class, intent);
+        loadunload.Whatsapp_Final_Shotout("919822000101", copy.getAbsolutePath());
+        Intent share = shadowOf(loadunload).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        assertEquals("content://com.telmetor.erpmarkserver.provider/share/outstanding.pdf", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         gvVar.gv.set_OutstandingWhatsappFileName(new File(copy.getParentFile(), "missing.pdf").getAbsolutePath());
         open(jfloadunload.class, intent);

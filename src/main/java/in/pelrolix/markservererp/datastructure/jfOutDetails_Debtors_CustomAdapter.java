@@ -146,6 +146,8 @@ public class jfOutDetails_Debtors_CustomAdapter extends ArrayAdapter<jfOutDetail
         holder.HF09.setText(person.getsF09());
         holder.HF10.setText(person.getsF10());
         holder.HF19.setText(person.getsF19());
+        // Rows are reused: the balance starts in the plain colour and turns red below only when overdue.
+        holder.tvOutD_Out_Bal_Amt.setTextColor(holder.HF03.getTextColors());
 
         Integer vDays=0;
         // Field 8 is the overdue-days count. Integer.parseInt throws NumberFormatException on text

@@ -123,11 +123,14 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
         /**
          * Looks up a phone number in the device contacts and returns the first matching display
-         * name, or "" when there is no match or the cursor is null. The query needs READ_CONTACTS,
-         * otherwise the resolver throws SecurityException. Encoding keeps '+' and spaces intact
-         * inside the URI path.
+         * name, or "" when there is no match or the cursor is null. Without READ_CONTACTS the
+         * contacts cannot be read and it returns null, which the callers treat as a known number.
+         * Encoding keeps '+' and spaces intact inside the URI path.
          */
         public String getContactName( String phoneNumber, Context context) {
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                return null;
+            }
             Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(phoneNumber));
             String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME};
@@ -352,12 +355,11 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
                 String number = tv.getText().toString();
 
 
-                //creating intent to perform action call
-                Intent intent = new Intent(Intent.ACTION_CALL);
-                // ACTION_CALL dials at once and needs CALL_PHONE granted at runtime. Without it,
-                // startActivity throws SecurityException.
-                intent.setData(Uri.parse("tel:" + number));  //Here the word 'tel' is important for making a call...
-                ctx.startActivity(intent);
+                // ACTION_CALL dials at once and needs CALL_PHONE granted at runtime; CallMob dials
+                // only when it is.
+                if (!CallMob(number)) {
+                    Toast.makeText(ctx, "The app was not allowed to call.", Toast.LENGTH_LONG).show();
+                }
             }
 
             //if you clicked on sms button
@@ -785,7 +787,6 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
             share.putExtra(Intent.EXTRA_TEXT, "Done !!! Whatsapp");
 
             share.setType("application/pdf");
-            share.setType("pdf");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, pdfUri);
 

@@ -365,14 +365,14 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                     out.write(buf, 0, len);
                 }
             } catch (Throwable e) {
-
+                return false;
             }
             finally {
 
                 out.close();
             }
         } catch (Throwable e) {
-
+            return false;
         }
         finally {
             in.close();
@@ -568,15 +568,15 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                     while ((len = in.read(buf)) > 0) {
                         out.write(buf, 0, len);
                     }
-                } catch (Throwable e) {
                     return true;
+                } catch (Throwable e) {
+                    return false;
                 }
                 finally {
                     out.close();
-                    return true;
                 }
             } catch (Throwable e) {
-                return true;
+                return false;
             }
             finally {
                 in.close();
@@ -599,16 +599,14 @@ public class jfOutDetails_Debtors_A extends ListActivity{
             File target_Location = new File(targetFileName);
             Log.i("nowdebugs--","SourceFileName * ="+ source_Location.getAbsolutePath() );
             Log.i("nowdebugs--","targetFileName * ="+ target_Location.getAbsolutePath() );
-            InputStream in = new FileInputStream(source_Location);
-            OutputStream out = new FileOutputStream(target_Location);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(source_Location);
+                 OutputStream out = new FileOutputStream(target_Location)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             Log.i("nowdebugs-","Copy file successful.");
             return true ;
         }
@@ -767,7 +765,7 @@ public class jfOutDetails_Debtors_A extends ListActivity{
             }
             // The query outcome is kept in success, and doInBackground uses this return value to
             // decide whether to run Read_Server_Step02.
-            return true;
+            return success;
         }
 
         protected Boolean Read_Server_Step02() {
@@ -791,8 +789,8 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                     ResultSet rs = stmt.executeQuery();
 
                     // The list is created only after a connection is obtained. If the connection
-                    // is null or an exception comes earlier, CompanyAr stays null, and the PDF
-                    // step reads CompanyAr.get(0).
+                    // is null or an exception comes earlier, CompanyAr stays null, and
+                    // onPostExecute builds no PDF.
                     CompanyAr = new ArrayList<HashMap<String, String>>();
 
                     if (rs != null) {
@@ -917,7 +915,11 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                     // This runs on the UI thread after both reads. The setter below records the
                     // path only when creation succeeds, so the earlier reset to "" stays in place
                     // on failure.
-                    if ( gB_Out_PdfCreate_Step_01(FinishedPdfFile))
+                    if (!Sql_DataSuccess || CompanyAr.isEmpty()) {
+                        // Without the bills and the company row there is nothing to build the PDF from.
+                        alert.showAlertDialog(jfOutDetails_Debtors_A.this, "Unable to connect server ...", "Please connect after some time...", false);
+                    }
+                    else if ( gB_Out_PdfCreate_Step_01(FinishedPdfFile))
                     {
                         Log.i("nowdebugs-", "FinishedPdfFile=" + FinishedPdfFile);
                         File fileSource = new File(getFilesDir(), gvVar.gv.get_OutstandingFileName());

@@ -19,6 +19,7 @@ import in.pelrolix.markservererp.Others.xNextActivity;
 import in.pelrolix.markservererp.datastructure.ServerSql;
 import in.pelrolix.markservererp.datastructure.jfOutDetails_EmailSms_CustomAdapter;
 import in.pelrolix.markservererp.datastructure.jfOutDetails_EmailSms_DataStructure;
+import in.pelrolix.markservererp.helper.AlertDialogManager;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
@@ -140,7 +141,7 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
 
         }
         /**
-         * Returns true on every path. Whether the read worked is recorded only in DataSuccess.
+         * Returns whether the read worked, as recorded in DataSuccess.
          */
         protected Boolean Read_Server_Step01() {
             // Clearing Arraylist
@@ -195,8 +196,8 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
                                 model.setoWePkAcctId(acctid_id);
                                 model.setoWeCompanyName(account_name);
                                 // Prefix and name are joined with no separator, so "Mr." and "A"
-                                // give "Mr.A". A null part appears as the text "null".
-                                model.setoWeContactNameMergedMerged(dataFld01 + dataFld02);
+                                // give "Mr.A". A null prefix is left out.
+                                model.setoWeContactNameMergedMerged((dataFld01 == null ? "" : dataFld01) + dataFld02);
 
                                 modelArrayList.add(model);
                             } catch (Exception ex) {
@@ -220,7 +221,7 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
             }
-            return true;
+            return DataSuccess;
 
         }
         @Override
@@ -250,6 +251,9 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
                     // already in place when the dialog disappears.
                     customAdapter.notifyDataSetChanged();
                     pDialog.dismiss();
+                    if (!DataSuccess) {
+                        new AlertDialogManager().showAlertDialog(jfOutDetails_Debtors_B.this, "Unable to connect server ...", "Please connect after some time...", false);
+                    }
                 }
             });
         }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.telmetor.erpmarkserver.R;
 
@@ -80,10 +81,12 @@ public class jfloadunload extends AppCompatActivity {
 
                 gvVar.gv.MsgboxOk("Not Found=" + ftrgt.getAbsolutePath(), this);
                 try {
-                    // Copy failures are ignored here. The exists() check below is the only sign of
-                    // success.
+                    // A failed copy is reported and its partial target removed, so the exists()
+                    // check below is the sign of success.
                     CopyFiles(fsource,ftrgt);
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    ftrgt.delete();
+                    gvVar.gv.MsgboxOk("Error=" + e.getMessage(), this);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(mContext, "No application found to open this file.",
                             Toast.LENGTH_SHORT).show();
@@ -115,8 +118,8 @@ public class jfloadunload extends AppCompatActivity {
             String txt_msg = "Done !!! Whatsapp";
             share.putExtra(Intent.EXTRA_TEXT, txt_msg);
 
-            share.setType("pdf");
-            final Uri myUri = Uri.parse(dest);
+            share.setType("application/pdf");
+            final Uri myUri = FileProvider.getUriForFile(mContext, getPackageName() + ".provider", fdest);
             share.putExtra(Intent.EXTRA_STREAM, myUri);
             share.putExtra("jid", smsNumber + "@s.whatsapp.net");
             share.putExtra(Intent.EXTRA_TEXT,txt_msg  );
@@ -134,8 +137,8 @@ public class jfloadunload extends AppCompatActivity {
     }
 
     /**
-     * Sends destFileName to WhatsApp, addressed to vSmsNumber. The string is parsed as a Uri as
-     * given.
+     * Sends destFileName to WhatsApp, addressed to vSmsNumber. The file must lie in the share
+     * folder, which the app's FileProvider serves.
      */
     public void Whatsapp_Final_Shotout(String vSmsNumber, String destFileName) {
         Log.i("chutiyo","WhatsApp final file =" + destFileName );
@@ -143,9 +146,7 @@ public class jfloadunload extends AppCompatActivity {
 
             intent.putExtra(Intent.EXTRA_TEXT, "Done !!! Whatsapp");
             intent.setType("application/pdf");
-            // This overrides "application/pdf", so the intent's type ends up as "pdf".
-            intent.setType("pdf");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(destFileName));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(destFileName)));
             intent.putExtra("jid", vSmsNumber + "@s.whatsapp.net"); //send message to the number
             intent.putExtra(Intent.EXTRA_TEXT, "Done !!! Whatsapp");
             intent.setPackage("com.whatsapp");
@@ -158,7 +159,7 @@ public class jfloadunload extends AppCompatActivity {
     }
 
     // This is required while u want to copy file between the folder
-    // Errors while copying are swallowed; the result is always true.
+    // Errors while copying are thrown to the caller; the result is true once the copy is done.
 
     public Boolean CopyFiles(File src, File dst) throws IOException {
         // The destination path is shown before any bytes are copied.
@@ -178,13 +179,12 @@ public class jfloadunload extends AppCompatActivity {
                 }
             } finally {
                 out.close();
-                return true;
             }
 
         } finally {
             in.close();
-            return true;
         }
+        return true;
     }
 
 
