@@ -51,7 +51,7 @@ public class zSmsMain extends Activity {
 
     private void sendSms(String mobNo, String message) {
         try {
-            SmsManager smsManager = Build.VERSION.SDK_INT >= 24
+            SmsManager smsManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId())
                     : SmsManager.getDefault();
             ArrayList<String> parts = smsManager.divideMessage(message);

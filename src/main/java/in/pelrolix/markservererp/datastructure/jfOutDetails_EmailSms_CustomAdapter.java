@@ -771,7 +771,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
             // equal a provider declared in the manifest as package name + ".provider", and the
             // file must sit under a path that provider exposes. Otherwise getUriForFile throws
             // IllegalArgumentException.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 pdfUri = FileProvider.getUriForFile(ctx,
                         ctx.getPackageName() + ".provider", fileTarget);
                 Log.i("whatsappdebug", "pdfUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + \".provider\", fileTarget);");
@@ -935,7 +935,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
                 Uri pdfUri;
 
                 // The same FileProvider authority rule applies here as in subGreen_WhatsAppS_End.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     pdfUri = FileProvider.getUriForFile(ctx,
                             ctx.getPackageName() + ".provider", outputTrimmedLocation);
                     Log.i("whatsappdebug", "pdfUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + \".provider\", fileTarget);");

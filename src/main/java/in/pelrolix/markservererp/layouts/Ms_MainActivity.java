@@ -116,7 +116,7 @@ public class Ms_MainActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -409,7 +409,7 @@ public class Ms_MainActivity extends Activity {
     }
 
     public void subCallCustCare() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.CALL_PHONE
             };

@@ -675,9 +675,8 @@ public class Ms_MainMenu extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Results from every permission request in this screen arrive here, both
-        // REQUEST_ID_MULTIPLE_PERMISSIONS and the literal 1 used for storage, which share the same
-        // value.
+        // Results from every permission request in this screen arrive here; the storage request
+        // uses REQUEST_ID_MULTIPLE_PERMISSIONS too.
         if (grantResults.length != 0 && grantResults != null) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Only the first grant result decides; when it is granted the stock reorder
@@ -694,7 +693,7 @@ public class Ms_MainMenu extends Activity {
      * a missing grant triggers a request.
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.i("chutiya", "Permission is granted");
@@ -704,7 +703,7 @@ public class Ms_MainMenu extends Activity {
 
                 // The request runs asynchronously, so false here means the user has not answered
                 // yet, not that access was refused.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

@@ -364,7 +364,7 @@ public class jfLedgerSummaryRv extends AppCompatActivity implements jfLedgerList
     /**
      * Light status bar icons need API 23. On older versions the bar is left unchanged.
      */
-    @TargetApi(23)//Light status bar with white background
+    @TargetApi(Build.VERSION_CODES.M)//Light status bar with white background
     private void whiteNotificationBar(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = view.getSystemUiVisibility();

@@ -342,7 +342,7 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
     @TargetApi(Build.VERSION_CODES.M)
     private void whiteNotificationBar(View view) {
         // Only works for API >= 23
-        if (Build.VERSION.SDK_INT >= 23 )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M )
         {
             int flags = view.getSystemUiVisibility();
             // OR-ing keeps the visibility flags that are already set.
@@ -378,7 +378,7 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
     }
 
     private void Show_Outstanding_DetailWithPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permissions are needed from API 23 on
 
             if (checkAndRequestPermissions()) {
