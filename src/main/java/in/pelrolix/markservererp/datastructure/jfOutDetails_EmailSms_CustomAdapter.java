@@ -735,7 +735,6 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
             } finally {
                 input.close();
             }
-            Boolean.valueOf(true);
         }catch (Exception e){
             Log.e("tag",e.getMessage());
             return false;

@@ -14,9 +14,9 @@ public class gfDates {
         // Removes every literal "&quote;" first, then needs at least three "-" parts; fewer throws
         // ArrayIndexOutOfBoundsException, non-digits throw NumberFormatException.
         String[] sptStr = InputDate.replaceAll("&quote;","").split("-");
-        String sptDay = sptStr[0].toString();
-        String sptMonth = sptStr[1].toString();
-        String sptYear = sptStr[2].toString();
+        String sptDay = sptStr[0];
+        String sptMonth = sptStr[1];
+        String sptYear = sptStr[2];
         Integer vint_year = Integer.parseInt(sptYear);
         // DatePicker months are zero-based, so "05" becomes 4.
         Integer vint_month = Integer.parseInt(sptMonth)-1;
@@ -27,23 +27,23 @@ public class gfDates {
 
     public static String Get_Date_StrddMMMyyyy(String inputstrrrDate, Integer inputdaystoadd, String inputdel){
         String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
-        String sptDay = sptStr[0].toString();
-        String sptMonth = sptStr[1].toString();
-        String sptYear = sptStr[2].toString();
+        String sptDay = sptStr[0];
+        String sptMonth = sptStr[1];
+        String sptYear = sptStr[2];
         SimpleDateFormat date_format;
         // GregorianCalendar is lenient by default, so overflowing days roll on: day 30 plus 3 in a
         // 31-day month gives day 2 of the next month.
         Calendar cal1 = new GregorianCalendar(Integer.parseInt(sptYear), Integer.parseInt(sptMonth)-1, Integer.parseInt(sptDay)+inputdaystoadd);
         // The MMM name follows the default locale.
         date_format = new SimpleDateFormat("dd-MMM-yyyy");
-        return date_format.format(cal1.getTime()).toString();
+        return date_format.format(cal1.getTime());
     }
 
     public static Integer Get_Date_Int_Day(String inputstrrrDate, Integer inputdaystoadd, String inputdel){
         String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
-        String sptDay = sptStr[0].toString();
-        String sptMonth = sptStr[1].toString();
-        String sptYear = sptStr[2].toString();
+        String sptDay = sptStr[0];
+        String sptMonth = sptStr[1];
+        String sptYear = sptStr[2];
 
         try {
             // The day after adding the days, as Get_Date_StrddMMMyyyy counts it. A non-numeric part
@@ -56,9 +56,9 @@ public class gfDates {
 
     public static Integer Get_Date_Int_Month(String inputstrrrDate, String inputdel){
         String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
-        String sptDay = sptStr[0].toString();
-        String sptMonth = sptStr[1].toString();
-        String sptYear = sptStr[2].toString();
+        String sptDay = sptStr[0];
+        String sptMonth = sptStr[1];
+        String sptYear = sptStr[2];
 
         try {
             // Month is returned as written, one-based, unlike DatePicker's.
@@ -70,9 +70,9 @@ public class gfDates {
 
     public static Integer Get_Date_Int_Year(String inputstrrrDate, String inputdel){
         String[] sptStr = inputstrrrDate.replaceAll("&quote;","").split(Pattern.quote(inputdel));
-        String sptDay = sptStr[0].toString();
-        String sptMonth = sptStr[1].toString();
-        String sptYear = sptStr[2].toString();
+        String sptDay = sptStr[0];
+        String sptMonth = sptStr[1];
+        String sptYear = sptStr[2];
 
         try {
             return Integer.valueOf(sptYear);
@@ -89,7 +89,7 @@ public class gfDates {
         SimpleDateFormat date_format;
         Calendar cal1 = new GregorianCalendar(Integer.parseInt(sptYear), Integer.parseInt(sptMonth)-1, Integer.parseInt(sptDay)+inputdaystoadd);
         date_format = new SimpleDateFormat("dd-MM-yyyy");
-        return date_format.format(cal1.getTime()).toString();
+        return date_format.format(cal1.getTime());
     }
 
     // Returns the last n characters of str

@@ -46,9 +46,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -382,9 +379,8 @@ public class Ms_MainActivity extends Activity {
 
                     boolean cTest = funLoginValidations();
                     if (cTest) {
-                        String urllogin = "";
                         RequestLogin task = new RequestLogin();
-                        task.execute(urllogin);
+                        task.execute("");
                     } else {
                         gvVar.gv.set_loginStr("L0");
                         pDialog.dismiss();
@@ -655,9 +651,6 @@ public class Ms_MainActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Writer writer = new StringWriter();
-                e.printStackTrace(new PrintWriter(writer));
-                String s = writer.toString();
                 LoginSuccess = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

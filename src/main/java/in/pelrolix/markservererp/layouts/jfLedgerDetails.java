@@ -22,8 +22,6 @@ import in.pelrolix.markservererp.helper.ConnectionDetector;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -188,9 +186,9 @@ public class jfLedgerDetails extends ListActivity {
                                 if (led_tamt < 0) {
                                     //Dr.
                                     led_debit = String.format("%.2f", led_tamt * -1);
-                                    dbldebittotal += Double.parseDouble(led_tamt.toString())*-1;
+                                    dbldebittotal += led_tamt*-1;
                                 }
-                                if (led_tamt > 0) { led_credit = String.format("%.2f", led_tamt); dblcredittotal += Double.parseDouble(led_tamt.toString()); }
+                                if (led_tamt > 0) { led_credit = String.format("%.2f", led_tamt); dblcredittotal += led_tamt; }
 
 
                                 // Example: -250 then +100 gives -150, shown as "Dr.150.00". A
@@ -223,9 +221,6 @@ public class jfLedgerDetails extends ListActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                StringWriter errors = new StringWriter();
-                ex.printStackTrace(new PrintWriter(errors));
-                String stackTrace = errors.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

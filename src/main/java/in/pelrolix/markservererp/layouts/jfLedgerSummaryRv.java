@@ -33,8 +33,6 @@ import in.pelrolix.markservererp.helper.SimpleDividerItemDecoration;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -279,9 +277,6 @@ public class jfLedgerSummaryRv extends AppCompatActivity implements jfLedgerList
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                StringWriter errors = new StringWriter();
-                ex.printStackTrace(new PrintWriter(errors));
-                String stackTrace = errors.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

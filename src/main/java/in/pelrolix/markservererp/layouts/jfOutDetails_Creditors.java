@@ -22,9 +22,6 @@ import in.pelrolix.markservererp.helper.ConnectionDetector;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -232,7 +229,7 @@ public class jfOutDetails_Creditors extends ListActivity {
 										// The total adds the rounded two-decimal string, not the
 										// raw value. A Pending of 10.004 is shown as "10.00" and
 										// adds 10.00.
-										dblRunningTotal = dblRunningTotal + Double.parseDouble(strrsbalAmt.toString());
+										dblRunningTotal = dblRunningTotal + Double.parseDouble(strrsbalAmt);
 
 										// adding HashList to ArrayList
 										tracksList.add(map);
@@ -261,9 +258,6 @@ public class jfOutDetails_Creditors extends ListActivity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 
-				Writer writer = new StringWriter();
-				ex.printStackTrace(new PrintWriter(writer));
-				String s = writer.toString();
 
 				success = false;
 			} finally {

@@ -46,9 +46,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -730,8 +727,8 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                                 // The totals add the two-decimal strings, not the raw values. For
                                 // example, balances 10.004 and 10.004 add up to 20.00 here, not
                                 // 20.008.
-                                dblRunningTotalFinal += Double.parseDouble( strrsbalAmt.toString());
-                                dblRunningTotalOver_Due += Double.parseDouble(strrsOverDue_Amount.toString());
+                                dblRunningTotalFinal += Double.parseDouble( strrsbalAmt);
+                                dblRunningTotalOver_Due += Double.parseDouble(strrsOverDue_Amount);
                                 // The running total passed for each row covers that row and all
                                 // earlier rows. Balances 100.00 and 50.00 produce 100.00, then
                                 // 150.00. The serial number is the last argument.
@@ -756,9 +753,6 @@ public class jfOutDetails_Debtors_A extends ListActivity{
             }
             catch (Exception e) {
                 e.printStackTrace();
-                Writer writer = new StringWriter();
-                e.printStackTrace(new PrintWriter(writer));
-                String s = writer.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
@@ -845,9 +839,6 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Writer writer = new StringWriter();
-                e.printStackTrace(new PrintWriter(writer));
-                String s = writer.toString();
                 Sql_DataSuccess = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

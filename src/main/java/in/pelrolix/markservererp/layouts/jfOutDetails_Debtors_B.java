@@ -23,9 +23,6 @@ import in.pelrolix.markservererp.helper.AlertDialogManager;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -214,9 +211,6 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Writer writer = new StringWriter();
-                ex.printStackTrace(new PrintWriter(writer));
-                String s = writer.toString();
                 DataSuccess = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

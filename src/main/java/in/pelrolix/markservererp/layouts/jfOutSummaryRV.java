@@ -38,9 +38,6 @@ import in.pelrolix.markservererp.helper.SimpleDividerItemDecoration;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -117,7 +114,6 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
                     toolbar.setSubtitle(" Debtors");
                     break;
                 case "Creditors":
-                    SqlQuery = "Exec dbo.[" + ServerSql.Qry04 + "] '" + sqlText(input_Report_type) + "','" + sqlText(gvVar.gv.get_fyFromDateStrMMM()) + "','" + sqlText(gvVar.gv.get_fyToDateStrMMM()) + "'";
                     SqlQuery = "Exec dbo.[" + ServerSql.Qry04 + "] '" + sqlText(input_Report_type) + "','" + sqlText(gvVar.gv.get_fyFromDateStrMMM()) + "','" + sqlText(gvVar.gv.get_fyToDateStrMMM()) + "'";
                     toolbar.setSubtitle(" Creditors");
                     break;
@@ -294,7 +290,7 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
                                 // The total adds the rounded amounts, so it always equals the sum
                                 // of the shown rows. For example, 1.004 and 1.004 show as 1.00
                                 // each and total 2.00.
-                                dblRunningTotal = dblRunningTotal+Double.parseDouble(pendingamt.toString());
+                                dblRunningTotal = dblRunningTotal+Double.parseDouble(pendingamt);
 
                                 rs_F10 foodModel = new rs_F10();
                                 foodModel.set_Fld_s_01(acctname);
@@ -320,11 +316,6 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-
-                Writer writer = new StringWriter();
-                ex.printStackTrace(new PrintWriter(writer));
-
-                String strException = writer.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

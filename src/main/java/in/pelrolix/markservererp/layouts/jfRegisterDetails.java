@@ -20,9 +20,6 @@ import in.pelrolix.markservererp.helper.ConnectionDetector;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -215,11 +212,6 @@ public class jfRegisterDetails extends ListActivity {
 
             }catch(Exception ex){
                 ex.printStackTrace();
-                Writer writer = new StringWriter();
-                ex.printStackTrace(new PrintWriter(writer));
-
-                //Converting Exception writer to String
-                String strException = writer.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

@@ -21,9 +21,6 @@ import in.pelrolix.markservererp.helper.ConnectionDetector;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -226,7 +223,7 @@ public class jfRegisterMonthly extends ListActivity {
                                     // The footer amount total adds every amount, including
                                     // negatives, so it equals the last running total whenever that
                                     // total is positive.
-                                    c_dblcredittotal = c_dblcredittotal + Double.parseDouble(p_Amount.toString()) ;
+                                    c_dblcredittotal = c_dblcredittotal + p_Amount ;
                                     led_cumdbl = led_cumdbl + p_Amount;
                                     // A running total of zero or below leaves the cumulative cell
                                     // blank.
@@ -260,9 +257,6 @@ public class jfRegisterMonthly extends ListActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Writer writer = new StringWriter();
-                e.printStackTrace(new PrintWriter(writer));
-                String s = writer.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

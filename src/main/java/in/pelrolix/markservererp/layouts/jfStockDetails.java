@@ -22,9 +22,6 @@ import in.pelrolix.markservererp.helper.ConnectionDetector;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -145,11 +142,11 @@ public class jfStockDetails extends ListActivity {
                                     // row.
                                     if (led_tamt < 0) {
                                         led_debit = String.format("%.2f", led_tamt * -1);
-                                        dblInwardtotal = dblInwardtotal + Double.parseDouble(led_tamt.toString()) * -1;
+                                        dblInwardtotal = dblInwardtotal + led_tamt * -1;
                                     }
                                     if (led_tamt > 0) {
                                         led_credit = String.format("%.2f", led_tamt);
-                                        dblOutwardtotal =dblOutwardtotal + Double.parseDouble(led_tamt.toString());
+                                        dblOutwardtotal =dblOutwardtotal + led_tamt;
                                     }
                                     // The balance is the negated sum, so inward stock raises it.
                                     // Quantities -10 then 4 give balances "10.00" then "6.00".
@@ -183,9 +180,6 @@ public class jfStockDetails extends ListActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Writer writer = new StringWriter();
-                e.printStackTrace(new PrintWriter(writer));
-                String s = writer.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }

@@ -32,9 +32,6 @@ import in.pelrolix.markservererp.helper.SimpleDividerItemDecoration;
 import in.pelrolix.markservererp.helper.SqlCn;
 import in.pelrolix.markservererp.helper.gvVar;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -320,9 +317,6 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Writer writer = new StringWriter();
-                e.printStackTrace(new PrintWriter(writer));
-                String stackTrace = writer.toString();
                 success = false;
             } finally {
                 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
