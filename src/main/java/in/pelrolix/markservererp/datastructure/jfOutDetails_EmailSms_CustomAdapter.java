@@ -64,7 +64,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
         inflater = LayoutInflater.from(ctx);
         this.ctx = ctx;
         // ctx is kept for dialogs and startActivity, which need the context passed in. mContext
-        // holds the application context and is used only for the toast in TrimZim.
+        // holds the application context and is used only for the toast in copyReplacing.
         this.mContext = ctx.getApplicationContext();
 
     }
@@ -657,7 +657,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
      * An existing output is deleted first, and the delete result is not checked; FileOutputStream
      * truncates the file anyway. On IOException it logs and returns false.
      */
-    private Boolean TrimZim (File inputLocation, File outputLocation){
+    private Boolean copyReplacing (File inputLocation, File outputLocation){
 
         Boolean RetBool = false;
 
@@ -761,7 +761,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
         File fileTarget = new File(destFileName);
 
         // When the copy fails, no share is started and only the message box below is shown.
-        if(TrimZim(fileSource,fileTarget))
+        if(copyReplacing(fileSource,fileTarget))
         {
 
 
@@ -825,7 +825,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
         String destFileName = FileUtils.getAppPath(ctx) + gvVar.gv.get_OutstandingFileName();
         File outputLocation = new File(destFileName);
-        Boolean IsCreated = TrimZim(inputLocation,outputLocation);
+        Boolean IsCreated = copyReplacing(inputLocation,outputLocation);
         if (IsCreated)
         {
 
@@ -861,7 +861,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
         String destFileName = FileUtils.getAppPath(ctx) + gvVar.gv.get_OutstandingFileName();
         File outputLocation = new File(destFileName);
-        Boolean IsCreated = TrimZim(inputLocation,outputLocation);
+        Boolean IsCreated = copyReplacing(inputLocation,outputLocation);
         if (IsCreated)
         {
 
@@ -896,7 +896,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
         String destFileName = FileUtils.getAppPath(ctx) + gvVar.gv.get_OutstandingFileName();
         File outputLocation = new File(destFileName);
-        Boolean IsCreated = TrimZim(inputLocation,outputLocation);
+        Boolean IsCreated = copyReplacing(inputLocation,outputLocation);
         if (IsCreated)
         {
 
@@ -926,20 +926,20 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
             outputLocation = new File(dest);
 
             String destFileName = FileUtils.getAppPath(ctx) + gvVar.gv.get_OutstandingFileName();
-            File outputTrimmedLocation = new File(destFileName);
+            File outputCopyLocation = new File(destFileName);
 
 
-            if (TrimZim(outputLocation,outputTrimmedLocation))
+            if (copyReplacing(outputLocation,outputCopyLocation))
             {
                 Uri pdfUri;
 
                 // The same FileProvider authority rule applies here as in subGreen_WhatsAppS_End.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     pdfUri = FileProvider.getUriForFile(ctx,
-                            ctx.getPackageName() + ".provider", outputTrimmedLocation);
+                            ctx.getPackageName() + ".provider", outputCopyLocation);
                     Log.i("whatsappdebug", "pdfUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + \".provider\", fileTarget);");
                 } else {
-                    pdfUri = Uri.fromFile(outputTrimmedLocation);
+                    pdfUri = Uri.fromFile(outputCopyLocation);
                 }
 
                 final String email = EmailToStrCommaSep;

@@ -40,7 +40,7 @@ public class gvVar {
      * A value stays until it is set again or the process ends.
      */
     public static class gv {
-        private static String set_StaticIp = "";
+        private static String StaticIp = "";
         private static String So_Sql_Ver = "";
         private static String So_SqlServerConStr;
         private static Boolean BsnlCon;
@@ -62,7 +62,7 @@ public class gvVar {
             // order, so it overrides them. It sets every field to "" (BsnlCon to false), so
             // getters return these rather than null before any setter runs. Only
             // OutstandingFileName gets a non-empty default.
-            set_StaticIp = "";
+            StaticIp = "";
             So_Sql_Ver = "";
             So_SqlServerConStr = "";
             BsnlCon = false;
@@ -118,8 +118,8 @@ public class gvVar {
         private static String loginUserPassword = "";
         private static String websiteMain = "";
         private static String websiteSub = "";
-        private static String set_DatabaseDisplayName = "";
-        private static String set_pk_regIdMobile = "";
+        private static String DatabaseDisplayName = "";
+        private static String pk_regIdMobile = "";
         private static String acctid = "";
         private static String acctname = "";
         private static String fyFromDateStr = "";
@@ -486,7 +486,7 @@ public class gvVar {
          * set StaticIp.
          */
         public static void set_StaticIp(String Input_set_StaticIp) {
-            set_StaticIp = Input_set_StaticIp;
+            StaticIp = Input_set_StaticIp;
         }
         /**
          * set SqlServerConStr.
@@ -649,14 +649,12 @@ public class gvVar {
 
         // Get ( Mobile Reg ID ) Output String.
         public static String get_pkregIdMobile() {
-            // Returns the field set_pk_regIdMobile, which is the stored value that
-            // set_pkregIdMobile writes.
-            return set_pk_regIdMobile;
+            return pk_regIdMobile;
         }
 
         // Set ( Mobile Reg ID ) Output String.
         public static void set_pkregIdMobile(String Input_pk_regIdMobile) {
-            set_pk_regIdMobile = Input_pk_regIdMobile;
+            pk_regIdMobile = Input_pk_regIdMobile;
         }
 
 
@@ -703,14 +701,12 @@ public class gvVar {
 
         // Get ( Database Display Name ) Output String.
         public static String get_DatabaseDisplayName() {
-            // Returns the field set_DatabaseDisplayName, which set_DatabaseDisplayName(String)
-            // writes; the field and the setter share a name.
-            return set_DatabaseDisplayName;
+            return DatabaseDisplayName;
         }
 
         // Set ( Database Display Name ) Output String.
         public static void set_DatabaseDisplayName(String Input_DatabaseDisplayName) {
-            set_DatabaseDisplayName = Input_DatabaseDisplayName;
+            DatabaseDisplayName = Input_DatabaseDisplayName;
         }
 
         /**

@@ -169,26 +169,26 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
      */
     private void fetchContacts() {
 
-        rs_F10 foodModel = new rs_F10();
-        foodModel.set_Fld_s_01("Alex Sample");
-        foodModel.set_Fld_s_02("5550100001");
-        foodModel.set_Fld_s_03("Fld_s_03.1");
-        foodModel.set_Fld_s_04("Fld_s_04.1");
-        contactList.add(foodModel);
+        rs_F10 contact = new rs_F10();
+        contact.set_Fld_s_01("Alex Sample");
+        contact.set_Fld_s_02("5550100001");
+        contact.set_Fld_s_03("Fld_s_03.1");
+        contact.set_Fld_s_04("Fld_s_04.1");
+        contactList.add(contact);
 
-        foodModel = new rs_F10();
-        foodModel.set_Fld_s_01("Jordan Sample");
-        foodModel.set_Fld_s_02("5550100002");
-        foodModel.set_Fld_s_03("Fld_s_03.2");
-        foodModel.set_Fld_s_04("Fld_s_04.2");
-        contactList.add(foodModel);
+        contact = new rs_F10();
+        contact.set_Fld_s_01("Jordan Sample");
+        contact.set_Fld_s_02("5550100002");
+        contact.set_Fld_s_03("Fld_s_03.2");
+        contact.set_Fld_s_04("Fld_s_04.2");
+        contactList.add(contact);
 
-        foodModel = new rs_F10();
-        foodModel.set_Fld_s_01("Casey Sample");
-        foodModel.set_Fld_s_02("5550100003");
-        foodModel.set_Fld_s_03("Fld_s_03.3");
-        foodModel.set_Fld_s_04("Fld_s_04.3");
-        contactList.add(foodModel);
+        contact = new rs_F10();
+        contact.set_Fld_s_01("Casey Sample");
+        contact.set_Fld_s_02("5550100003");
+        contact.set_Fld_s_03("Fld_s_03.3");
+        contact.set_Fld_s_04("Fld_s_04.3");
+        contactList.add(contact);
 
 
         mAdapter.notifyDataSetChanged();
@@ -292,14 +292,14 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
                                 // each and total 2.00.
                                 dblRunningTotal = dblRunningTotal+Double.parseDouble(pendingamt);
 
-                                rs_F10 foodModel = new rs_F10();
-                                foodModel.set_Fld_s_01(acctname);
-                                foodModel.set_Fld_s_02(pendingamt);
+                                rs_F10 contact = new rs_F10();
+                                contact.set_Fld_s_01(acctname);
+                                contact.set_Fld_s_02(pendingamt);
                                 // Fld_s_03 carries the account id and Fld_s_01 the name;
                                 // onContactSelected reads both back.
-                                foodModel.set_Fld_s_03(acctid);
-                                foodModel.set_Fld_s_04("Fld_s_04.1");
-                                contactList.add(foodModel);
+                                contact.set_Fld_s_03(acctid);
+                                contact.set_Fld_s_04("Fld_s_04.1");
+                                contactList.add(contact);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -92,7 +92,6 @@ public class jfRegisterMonthly extends ListActivity {
                 break;
             case "lstDebitNote":
                 SqlQuery = "Exec dbo.[" + ServerSql.Qry09 + "] 'D','" + gvVar.gv.get_fyFromDateStrMMM() + "','" + gvVar.gv.get_fyToDateStrMMM() + "',0";
-                SqlQuery = "Exec dbo.[" + ServerSql.Qry09 + "] 'D','" + gvVar.gv.get_fyFromDateStrMMM() + "','" + gvVar.gv.get_fyToDateStrMMM() + "',0";
                 runTimeReportCaption01 = "Debit Note";
                 break;
             case "lstCreditNote":

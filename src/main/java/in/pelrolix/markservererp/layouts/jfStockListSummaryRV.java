@@ -276,16 +276,16 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
                                 map.put(TAG_ledgeramt,tmp_ledgeramt + " (" + Units + ")");
                                 arr_finddummydata.add(name);
 
-                                rs_F10 foodModel = new rs_F10();
-                                foodModel.set_Fld_s_01(name);
+                                rs_F10 contact = new rs_F10();
+                                contact.set_Fld_s_01(name);
 
-                                foodModel.set_Fld_s_02 (tmp_ledgeramt + " (" + Units + ")");
+                                contact.set_Fld_s_02 (tmp_ledgeramt + " (" + Units + ")");
                                 // Fld_s_03 holds EditId, which onContactSelected passes on as
                                 // ProductId.
-                                foodModel.set_Fld_s_03(id);
-                                foodModel.set_Fld_s_04("Fld_s_04.1");
+                                contact.set_Fld_s_03(id);
+                                contact.set_Fld_s_04("Fld_s_04.1");
 
-                                contactList.add(foodModel);
+                                contactList.add(contact);
 
                                 try {
                                     // The total is updated before the map is stored. The row has
