@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,11 +61,6 @@ public class jfOutDetails_Debtors_CustomAdapter extends ArrayAdapter<jfOutDetail
 
         ForegroundColorSpan fcsBlue = new ForegroundColorSpan(Color.BLUE);
         ForegroundColorSpan fcsRed = new ForegroundColorSpan(Color.RED);
-        ForegroundColorSpan fcsGamboges = new ForegroundColorSpan(Color.GREEN);
-
-        BackgroundColorSpan bcsComesooth = new BackgroundColorSpan(Color.YELLOW);
-        BackgroundColorSpan bcsRed = new BackgroundColorSpan(Color.BLACK);
-        BackgroundColorSpan bcsDeepskyblue = new BackgroundColorSpan(Color.BLUE);
 
         //get the persons information
         String gvF01 = getItem(position).getsF01();

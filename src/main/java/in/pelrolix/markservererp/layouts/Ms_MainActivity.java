@@ -541,9 +541,6 @@ public class Ms_MainActivity extends Activity {
         if (!gf.isSiteAvailable()) {
             gvVar.gv.set_loginStr("L0");
             pDialog.dismiss();
-            AlertDialogManager
-                    alert =
-                    new AlertDialogManager();
             alert.showAlertDialog(Ms_MainActivity.this, "Internet Connection Poor ...", "Please connect after some time...", false);
             return false;
         }
