@@ -25,7 +25,7 @@ public class jfOutDetails_EmailSms_DataStructure {
         return oWeContactNameMerged;
     }
 
-    public void setoWeContactNameMergedMerged(String input) {
+    public void setoWeContactNameMerged(String input) {
         oWeContactNameMerged = input;
     }
 

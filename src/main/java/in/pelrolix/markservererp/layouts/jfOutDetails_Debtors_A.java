@@ -704,9 +704,9 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                                 String strrsinvamt = String.format(Locale.ROOT, "%.2f", Double.parseDouble(rs.getString("InvAmt")));
                                 String strrspaidamt= String.format(Locale.ROOT, "%.2f", Double.parseDouble(rs.getString("Paid")));
                                 String strrsbalAmt = String.format(Locale.ROOT, "%.2f", rsbalAmt);
-                                String strrsdaysPen =  String.valueOf(java.lang.Integer.parseInt(rs.getString("PendingDays")));
-                                String strrs_Cr_Day =  String.valueOf(java.lang.Integer.parseInt(rs.getString("Cr_Day")));
-                                String strrsOver_Due_Days =  String.valueOf(java.lang.Integer.parseInt(rs.getString("Over_Due_Days")));
+                                String strrsdaysPen =  String.valueOf(Integer.parseInt(rs.getString("PendingDays")));
+                                String strrs_Cr_Day =  String.valueOf(Integer.parseInt(rs.getString("Cr_Day")));
+                                String strrsOver_Due_Days =  String.valueOf(Integer.parseInt(rs.getString("Over_Due_Days")));
                                 String strrsOverDue_Amount =  String.format(Locale.ROOT, "%.2f", Double.parseDouble(rs.getString("OverDue_Amount")));
 
                                 HashMap<String, String> map = new HashMap<String, String>();
@@ -732,9 +732,9 @@ public class jfOutDetails_Debtors_A extends ListActivity{
                                 // The running total passed for each row covers that row and all
                                 // earlier rows. Balances 100.00 and 50.00 produce 100.00, then
                                 // 150.00. The serial number is the last argument.
-                                jfOutDetails_Debtors_DataStructure john = new jfOutDetails_Debtors_DataStructure(rsinvNo, rsinvdate, strrsinvamt, strrspaidamt, strrsbalAmt,strrsdaysPen, strrs_Cr_Day, strrsOver_Due_Days, strrsOverDue_Amount, strrs_Due_On, strrs_Order_No ,strrs_Order_Date, strrsOver_Due_Days, "14", "15","16","17","18",
+                                jfOutDetails_Debtors_DataStructure bill = new jfOutDetails_Debtors_DataStructure(rsinvNo, rsinvdate, strrsinvamt, strrspaidamt, strrsbalAmt,strrsdaysPen, strrs_Cr_Day, strrsOver_Due_Days, strrsOverDue_Amount, strrs_Due_On, strrs_Order_No ,strrs_Order_Date, strrsOver_Due_Days, "14", "15","16","17","18",
                                         String.format("%.2f", dblRunningTotalFinal),r.toString());
-                                peopleList.add(john);
+                                peopleList.add(bill);
                                 tracksList.add(map);
 
                             } catch (Exception ex) {

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -126,10 +125,6 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Showing progress dialog
-            LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(
-                    0,
-                    1);
-
             pDialog = new ProgressDialog(jfOutDetails_Debtors_B.this);
             pDialog.setMessage("Reading Server Details\n" + "Please wait ...");
             pDialog.setIndeterminate(false);
@@ -194,7 +189,7 @@ public class jfOutDetails_Debtors_B extends AppCompatActivity {
                                 model.setoWeCompanyName(account_name);
                                 // Prefix and name are joined with no separator, so "Mr." and "A"
                                 // give "Mr.A". A null prefix is left out.
-                                model.setoWeContactNameMergedMerged((dataFld01 == null ? "" : dataFld01) + dataFld02);
+                                model.setoWeContactNameMerged((dataFld01 == null ? "" : dataFld01) + dataFld02);
 
                                 modelArrayList.add(model);
                             } catch (Exception ex) {
