@@ -84,7 +84,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
         // The button handlers later read their data back from these TextViews, so what is bound
         // here is exactly what gets called, mailed or shared.
-        holder.tvWeContactNamePrefix.setText(jfOutDetails_Debtors_B.modelArrayList.get(position).getoWeContactNameMerged());
+        holder.tvWeContactNameMerged.setText(jfOutDetails_Debtors_B.modelArrayList.get(position).getoWeContactNameMerged());
         holder.tvoWeDesignation.setText(jfOutDetails_Debtors_B.modelArrayList.get(position).getoWeDesignation());
         holder.tvMobNumberS.setText(jfOutDetails_Debtors_B.modelArrayList.get(position).getoWeMobNo());
         holder.tvEmailId.setText(jfOutDetails_Debtors_B.modelArrayList.get(position).getoWeEmailId());
@@ -103,7 +103,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private TextView tvWeContactNamePrefix;      //Oem_txt_ContactNameMerged
+        private TextView tvWeContactNameMerged;      //Oem_txt_ContactNameMerged
         private TextView tvoWeDesignation;              //Oem_txt_Designation
         private TextView tvMobNumberS;                 //Oem_txt_mobno
         private TextView tvEmailId;                    //Oem_txt_SingleEmailId
@@ -152,7 +152,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
             super(itemView);
 
             //Find the Views by id
-            tvWeContactNamePrefix = (TextView)itemView.findViewById(R.id.Oem_txt_ContactNameMerged);
+            tvWeContactNameMerged = (TextView)itemView.findViewById(R.id.Oem_txt_ContactNameMerged);
             tvoWeDesignation = (TextView)itemView.findViewById(R.id.Oem_txt_Designation);
             tvMobNumberS = (TextView)itemView.findViewById(R.id.Oem_txt_mobno);
             tvEmailId = (TextView)itemView.findViewById(R.id.Oem_txt_SingleEmailId);
@@ -200,7 +200,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
          */
         private AlertDialog AskOption(final String Input_Name, final String Input_MobNo
                 , final String Input_Email, final String Input_COMPANY, final String Input_JOB_TITLE){
-            AlertDialog myQuittingDialogBox =new AlertDialog.Builder(ctx)
+            AlertDialog addContactDialog =new AlertDialog.Builder(ctx)
                     //set message and title
                     .setTitle("Add Contact Co Name : ")
                     .setMessage("Do you want to Add Contact " + Input_Name)
@@ -238,7 +238,7 @@ public class jfOutDetails_EmailSms_CustomAdapter extends RecyclerView.Adapter<jf
 
                     .create();
 
-            return myQuittingDialogBox;
+            return addContactDialog;
 
         }
 

@@ -64,8 +64,6 @@ public class jfTemp extends Activity {
 
             fdest = new File(dest);
             FileUtils.openFile(mContext, fdest);
-            String mobileNumber = MobNo;
-            String smsNumber = mobileNumber;
             Intent share = new Intent(Intent.ACTION_SEND);
             String txt_msg = "Done !!! Whatsapp";
             share.putExtra(Intent.EXTRA_TEXT, txt_msg);
@@ -75,7 +73,7 @@ public class jfTemp extends Activity {
             share.setType("pdf");
             final Uri myUri = Uri.parse(dest);
             share.putExtra(Intent.EXTRA_STREAM, myUri);
-            share.putExtra("jid", smsNumber + "@s.whatsapp.net");
+            share.putExtra("jid", MobNo + "@s.whatsapp.net");
             share.putExtra(Intent.EXTRA_TEXT,txt_msg  );
             share.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(share, "Share Pdf"));

@@ -112,8 +112,6 @@ public class jfloadunload extends AppCompatActivity {
 
             fdest = new File(dest);
             FileUtils.openFile(mContext, fdest);
-            String mobileNumber = MobNo;
-            String smsNumber = mobileNumber;
             Intent share = new Intent(Intent.ACTION_SEND);
             String txt_msg = "Done !!! Whatsapp";
             share.putExtra(Intent.EXTRA_TEXT, txt_msg);
@@ -121,7 +119,7 @@ public class jfloadunload extends AppCompatActivity {
             share.setType("application/pdf");
             final Uri myUri = FileProvider.getUriForFile(mContext, getPackageName() + ".provider", fdest);
             share.putExtra(Intent.EXTRA_STREAM, myUri);
-            share.putExtra("jid", smsNumber + "@s.whatsapp.net");
+            share.putExtra("jid", MobNo + "@s.whatsapp.net");
             share.putExtra(Intent.EXTRA_TEXT,txt_msg  );
             share.setPackage("com.whatsapp");
             startActivity(Intent.createChooser(share, "Share Pdf"));

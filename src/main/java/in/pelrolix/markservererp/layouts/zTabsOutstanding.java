@@ -20,9 +20,9 @@ public class zTabsOutstanding extends TabActivity {
     /**
      * These spec names also serve as the visible tab labels.
      */
-    private static final String INBOX_SPEC  = "Details" ;
-    private static final String OUTBOX_SPEC = "Pdf Preview" ;
-    private static final String PROFILE_SPEC = "Whatsapp" ;
+    private static final String DETAILS_SPEC  = "Details" ;
+    private static final String PREVIEW_SPEC = "Pdf Preview" ;
+    private static final String WHATSAPP_SPEC = "Whatsapp" ;
 
 
 
@@ -36,12 +36,12 @@ public class zTabsOutstanding extends TabActivity {
         TabHost tabHost = getTabHost() ;
 
 
-        /// ===================inbox  ==================//
-        TabHost.TabSpec inboxSpec = tabHost.newTabSpec(INBOX_SPEC) ;
-        inboxSpec.setIndicator( INBOX_SPEC , getResources().getDrawable(R.drawable.icon_inbox));
-        Intent inboxIntent = new Intent(this,jfOutDetails_Debtors_A.class);
+        // ===================Details  ==================//
+        TabHost.TabSpec detailsSpec = tabHost.newTabSpec(DETAILS_SPEC) ;
+        detailsSpec.setIndicator( DETAILS_SPEC , getResources().getDrawable(R.drawable.icon_inbox));
+        Intent detailsIntent = new Intent(this,jfOutDetails_Debtors_A.class);
 
-        // The extras are read after inboxIntent is created but put on it before setContent, so the
+        // The extras are read after detailsIntent is created but put on it before setContent, so the
         // details tab receives them.
         Intent i = getIntent();
         // Recieving side
@@ -53,35 +53,35 @@ public class zTabsOutstanding extends TabActivity {
         toolbar.setSubtitle(" Outstanding Email/Whatsapp/Call/Sms");
         // Only the details tab gets the "Debtors" report type. The preview tab gets no extras at
         // all.
-        inboxIntent.putExtra("input_Report_type", "Debtors");
+        detailsIntent.putExtra("input_Report_type", "Debtors");
 
-        inboxIntent.putExtra("acctid_id", acctid_id);
-        inboxIntent.putExtra("account_name", account_name);
+        detailsIntent.putExtra("acctid_id", acctid_id);
+        detailsIntent.putExtra("account_name", account_name);
 
-        inboxSpec.setContent(inboxIntent);
+        detailsSpec.setContent(detailsIntent);
 
-        // ===================Out Box  ==================//
+        // ===================Pdf Preview  ==================//
 
-        TabHost.TabSpec outboxSpec = tabHost.newTabSpec(OUTBOX_SPEC) ;
-        outboxSpec.setIndicator( OUTBOX_SPEC , getResources().getDrawable(R.drawable.icon_outbox));
-        Intent outboxIntent = new Intent(this,Out_Email_Pdf_Preview.class);
-        outboxSpec.setContent(outboxIntent);
+        TabHost.TabSpec previewSpec = tabHost.newTabSpec(PREVIEW_SPEC) ;
+        previewSpec.setIndicator( PREVIEW_SPEC , getResources().getDrawable(R.drawable.icon_outbox));
+        Intent previewIntent = new Intent(this,Out_Email_Pdf_Preview.class);
+        previewSpec.setContent(previewIntent);
 
 
-        // ===================profile  ==================//
+        // ===================Whatsapp  ==================//
 
-        TabHost.TabSpec profileSpec = tabHost.newTabSpec(PROFILE_SPEC) ;
-        profileSpec.setIndicator( PROFILE_SPEC , getResources().getDrawable(R.drawable.icon_profile));
-        Intent profileIntent = new Intent(this,jfOutDetails_Debtors_B.class);
-        profileIntent.putExtra("acctid_id", acctid_id);
-        profileIntent.putExtra("account_name", account_name);
+        TabHost.TabSpec whatsappSpec = tabHost.newTabSpec(WHATSAPP_SPEC) ;
+        whatsappSpec.setIndicator( WHATSAPP_SPEC , getResources().getDrawable(R.drawable.icon_profile));
+        Intent whatsappIntent = new Intent(this,jfOutDetails_Debtors_B.class);
+        whatsappIntent.putExtra("acctid_id", acctid_id);
+        whatsappIntent.putExtra("account_name", account_name);
 
-        profileSpec.setContent(profileIntent);
+        whatsappSpec.setContent(whatsappIntent);
 
         // ===================tab pane  ==================//
-        tabHost.addTab(inboxSpec);
-        tabHost.addTab(outboxSpec);
-        tabHost.addTab(profileSpec);
+        tabHost.addTab(detailsSpec);
+        tabHost.addTab(previewSpec);
+        tabHost.addTab(whatsappSpec);
 
     }
 }
