@@ -124,7 +124,7 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
                     break;
             }
             // SqlQuery must be built before this line, because doInBackground reads it.
-            new Loaddebtors().execute();
+            new Loadoutstanding().execute();
             // The watcher reads the mAdapter field on every keystroke. Once loading is done, it
             // therefore filters the adapter built in doInBackground rather than the one created
             // above.
@@ -210,7 +210,7 @@ public class jfOutSummaryRV extends AppCompatActivity implements jfOutList_Custo
     /*
 	 * Background Async Task loading the outstanding list from the server
 	 * */
-    class Loaddebtors extends AsyncTask<String, String, String>  {
+    class Loadoutstanding extends AsyncTask<String, String, String>  {
         /**
          * Each task instance starts its own sum at zero.
          */

@@ -135,7 +135,7 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
         }
         // Loading runs off the main thread. Rows and the total reach the screen only in
         // onPostExecute.
-        new Loaddebtors().execute();
+        new Loadstock().execute();
 
         addListener_Search();
 
@@ -188,7 +188,7 @@ public class jfStockListSummaryRV extends AppCompatActivity implements jfStockLi
      * Reads every result row into contactList and sums Current_Stock into dblRunningTotal.
      * onPostExecute then attaches the adapter and shows the total.
      */
-    class Loaddebtors extends AsyncTask<String, String, String> {
+    class Loadstock extends AsyncTask<String, String, String> {
         /**
          * This is the sum of Current_Stock over the rows that loaded. It is shown with two
          * decimals, so 12.5 + 3.25 prints "Total Units : 15.75".
